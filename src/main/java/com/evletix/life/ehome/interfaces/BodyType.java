@@ -1,0 +1,7 @@
+package com.evletix.life.ehome.interfaces;
+
+/**
+ * 页面适配器标记
+ */
+public interface BodyType extends MyItemType {
+}
