@@ -17,8 +17,8 @@ for f in "$t"/aar-files/*.aar; do
   fi
   out="$t/classes"
   case "$name" in androidx.test*) out="$t/test-classes" ;; esac
-  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unpacked" ]; then
-    unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*' && touch "$d/.unpacked"
+  if [ -f "$d/classes.jar" ] && [ ! -f "$out/.aar-$name" ]; then
+    unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; touch "$out/.aar-$name"
   fi
   case "$name" in androidx.test*) continue ;; esac
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")

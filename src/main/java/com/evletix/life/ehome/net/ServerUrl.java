@@ -60,8 +60,8 @@ public class ServerUrl {
     }
 
     // 服务器地址
-    public final static String SERVER_ADDRESS = getServerAdress(currentType);
-    public final static String ShopMallBaseUrl = getShopMallBaseUrl(currentType);
+    public final static String SERVER_ADDRESS = System.getProperty("ehome.server", getServerAdress(currentType));
+    public final static String ShopMallBaseUrl = System.getProperty("ehome.mall", getShopMallBaseUrl(currentType));
     public final static String ShopMallLoginUrl = getShopMallLoginUrl(currentType);
     public final static String CdnUrl = getCdnUrl(currentType);
 

@@ -551,7 +551,7 @@ public class TpleMainActivity extends BaseActivity implements TplRequest.RemoteC
 
         } else if (method.equals("saveUserBomb")) {
             String rspMessage = response.getRspMessage();
-            String rspCode = response.getRspCode();
+            String rspCode = "" + response.getRspCode();
         }
     }
 

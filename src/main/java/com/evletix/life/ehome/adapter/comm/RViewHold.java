@@ -73,13 +73,13 @@ public class RViewHold extends RecyclerView.ViewHolder{
 	 * Calling this with the wrong widget type for an id makes the typed getters throw
 	 * ClassCastException.
 	 */
-	public View getView(int rid){
+	public <T extends View> T getView(int rid){
 		View v =  map.get(rid);
 		if(v==null){
 			v = itemView.findViewById(rid);
 			if(v!=null) map.put(rid, v);
 		}
-		return v;
+		return (T) v;
 	}
 	/**
 	 * 设置高度

@@ -177,7 +177,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
 	 * @param id
 	 * @return
 	 */
-	public View findViewById(int id) {
+	public <T extends View> T findViewById(int id) {
 		// Searches the cached view, so calling this before onCreateView throws a
 		// NullPointerException.
 		return view.findViewById(id);

@@ -31,7 +31,7 @@ import com.evletix.life.ehome.service.api.ApiBaseResponse;
 import com.evletix.life.ehome.service.api.PageResponse;
 import com.evletix.life.ehome.service.api.pkg.GetRunRecordRequest;
 import com.evletix.life.ehome.ui.TpleMainActivity;
-import com.evletix.life.ehome.ui.dwjsport.service.StepData;
+import com.evletix.life.ehome.ui.dwjsport.pojo.StepData;
 import com.evletix.life.ehome.ui.dwjsport.service.StepService;
 import com.evletix.life.ehome.ui.dwjsport.service.StepService2;
 import com.evletix.life.ehome.ui.dwjsport.utils.DbUtils;

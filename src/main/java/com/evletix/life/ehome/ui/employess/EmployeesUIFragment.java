@@ -138,7 +138,7 @@ public class EmployeesUIFragment extends BaseLoadFragment implements OnRItemClic
         // The page size must match the "< 10" check in updateListData, or load-more will be
         // switched off too early or too late.
         req.setPageSize(10);
-        TplRequest<ApiBaseResponse> tplRequest = new TplRequest(getActivity(), isShow, this, RemoteService.empWorldService, "queryEmpWorldList", req);
+        TplRequest tplRequest = new TplRequest(getActivity(), isShow, this, RemoteService.empWorldService, "queryEmpWorldList", req);
         tplRequest.execute();
     }
 

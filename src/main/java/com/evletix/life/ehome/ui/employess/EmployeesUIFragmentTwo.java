@@ -113,7 +113,7 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
         req.setTitleName(getFragmentTag());
         req.setOffset(offset);
         req.setPageSize(10);
-        TplRequest<ApiBaseResponse> tplRequest = new TplRequest(getActivity(), isShow, this, RemoteService.empWorldService, "queryEmpWorldList", req);
+        TplRequest tplRequest = new TplRequest(getActivity(), isShow, this, RemoteService.empWorldService, "queryEmpWorldList", req);
         tplRequest.execute();
     }
 

@@ -206,7 +206,7 @@ public class HotFragment extends Fragment implements EmpVideoDetailActivity2.OnH
         // The failed reply only ends the refresh, and load-more is left in its loading state;
         // returning false leaves the result unhandled here.
         xRefreshView.stopRefresh();
-        String rspCode = response.getRspCode();
+        String rspCode = "" + response.getRspCode();
         String rspMessage = response.getRspMessage();
         return false;
     }

@@ -195,7 +195,7 @@ public class MyEmpLoyeesActivity extends BaseActivity implements XListView.IXLis
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
-        String rspCode = response.getRspCode();
+        String rspCode = "" + response.getRspCode();
         return false;
     }
 

@@ -84,7 +84,7 @@ public class AddressFragment extends Fragment implements TplRequest.RemoteCallLi
                 //实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(mContext, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         mBtn_left = mView.findViewById(R.id.btn_top_left);

@@ -129,7 +129,7 @@ public class Fragment_MainActivities extends BaseFragment {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

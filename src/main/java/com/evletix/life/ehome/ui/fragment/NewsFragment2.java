@@ -738,7 +738,7 @@ public class NewsFragment2 extends Fragment implements AdapterView.OnItemClickLi
         edit.commit();
         edit.clear();
         edit.commit();
-        SharedPreferences tempPreferences2 = mContext.getSharedPreferences("tpl_ehomet_sporting", 0);
+        SharedPreferences tempPreferences2 = mContext.getSharedPreferences("tpl_ehome_sporting", 0);
         SharedPreferences.Editor tempEditor2 = tempPreferences2.edit();
         tempEditor2.commit();
         tempEditor2.putInt("currStep", 0);

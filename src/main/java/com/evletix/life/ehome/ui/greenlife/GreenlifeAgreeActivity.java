@@ -72,10 +72,10 @@ public class GreenlifeAgreeActivity extends BaseActivity implements View.OnClick
                 // Only isGreen is meant to change; the other fields are left null or zero.
                 ModifyUserInfoRequest params = new ModifyUserInfoRequest();
                 params.setHeadPortrait(null);
-                params.setHeight(0);
+                params.setHeight(0f);
                 params.setIsGreen("Y");
                 params.setNickname(null);
-                params.setWeight(0);
+                params.setWeight(0f);
                 params.setXz(null);
                 TplRequest tplRequest = new TplRequest(this,false,this, RemoteService.appUserService,"modifyUserInfo",params);
                 tplRequest.execute(new Void[0]);

@@ -73,6 +73,7 @@ public class IntegralMainActivity extends BaseActivity implements AdapterView.On
         vExchangeRcord.setOnClickListener(this);
         vIntegralDetail.setOnClickListener(this);
         tpleGridView.setOnItemClickListener(this);
+        loadData();
     }
 
     /**

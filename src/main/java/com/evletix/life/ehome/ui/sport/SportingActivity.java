@@ -281,7 +281,7 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
 		request.setRunDuration(duration);
 		// Kilometres divided by hours. For example, 3000 m over 1800 s gives 3 / 0.5 = 6.
 		request.setMaxSpeed( (distance/1000)/ ( (float) (duration/60f) / 60 ));
-		request.setCalorie(0);
+		request.setCalorie(0.0);
 		TplRequest tplRequest = new TplRequest(SportingActivity.this, true, SportingActivity.this, RemoteService.runService, "modifyRunRecord", request);
 		tplRequest.execute();
 	}

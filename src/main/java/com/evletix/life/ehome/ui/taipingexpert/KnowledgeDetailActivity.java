@@ -450,7 +450,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
     //接口失败
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
-        String rspCode = response.getRspCode();
+        String rspCode = "" + response.getRspCode();
         return false;
     }
 

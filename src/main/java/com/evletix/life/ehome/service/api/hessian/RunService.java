@@ -110,6 +110,13 @@ public interface RunService
      */
     ApiBaseResponse modifyRunActivityByDone(StringRequest request);
     /**
+     * 向RunRecords表中更改自由运动（runType 4）的状态为Done
+     * 
+     * @param request runRecordsId
+     * @return
+     */
+    ApiBaseResponse modifyRunByDone(StringRequest request);
+    /**
      * 查询我参与的PKList
      * 
      * @param baseRequest

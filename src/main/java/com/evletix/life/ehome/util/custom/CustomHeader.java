@@ -1,0 +1,33 @@
+package com.evletix.life.ehome.util.custom;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * XRefreshView 的下拉刷新头：默认显示"下拉刷新"提示，也可以用给定布局
+ */
+public class CustomHeader extends LinearLayout {
+
+    public CustomHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(0, padding, 0, padding);
+        TextView hint = new TextView(context);
+        hint.setText("下拉刷新");
+        hint.setGravity(Gravity.CENTER);
+        addView(hint, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * @param layoutId 头部的布局
+     */
+    public CustomHeader(Context context, int layoutId) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        LayoutInflater.from(context).inflate(layoutId, this, true);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for ShareSDK's SinaWeibo platform: see Platform; its client app is com.sina.weibo.
+package cn.sharesdk.sina.weibo;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    public static class ShareParams extends Platform.ShareParams {
+        public ShareParams() {
+        }
+    }
+
+    public SinaWeibo(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String getClientPackage() {
+        return "com.sina.weibo";
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Baidu map SDK's MapStatus: the camera state (centre and zoom) of a BaiduMap.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+    /** 地图中心点, 可能为 null */
+    public final LatLng target;
+    /** 缩放级别 */
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = 12f;
+
+        public Builder() {
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target, zoom);
+        }
+    }
+}
