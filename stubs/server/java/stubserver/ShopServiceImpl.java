@@ -49,7 +49,8 @@ import java.util.Map;
  * <li>"goodsMsgs": the messages left on goods ({@link GoodsMsg});</li>
  * <li>"shopClasses" (maps classid / classname), "shopAreas" (TpleArea: province and its cities),
  * "organs" (TpleOrgan tree: filter by organisation, the publishing range, the seller's organ by
- * name) and the "shop" settings (maxOnSale: how many goods one user may have on sale).</li>
+ * name; new goods must be sold in a city of "shopAreas") and the "shop" settings (maxOnSale:
+ * how many goods one user may have under review or on sale).</li>
  * </ul>
  * Goods states ({@link Goods#status}, as the app's "mine" lists show them): 0 under review,
  * 1 taken off sale, 2 on sale, 3 on sale and wanted by at least one buyer, 4 refused, 5 sold to
@@ -250,12 +251,12 @@ public class ShopServiceImpl implements ShopService {
         if (refusal != null) {
             return Replies.refuse(new ApiBaseResponse(), refusal);
         }
-        if (isBlank(request.getOrganAddr())) {
+        if (isBlank(request.getOrganAddr()) || !isKnownCity(request.getOrganAddr())) {
             return Replies.refuse(new ApiBaseResponse(), "请选择所在城市");
         }
         g.goodsId = nextGoodsId();
         g.seller = me.userName;
-        g.organAddr = request.getOrganAddr().trim();
+        g.organAddr = cityKey(request.getOrganAddr()) + "市";
         g.status = UNDER_REVIEW;
         g.releaseTime = State.now();
         allGoods().add(g);
@@ -798,10 +799,26 @@ public class ShopServiceImpl implements ShopService {
         return false;
     }
 
-    /** "北京市" and "北京" are the same city. */
+    /** A city of "shopAreas" ("北京市" or "北京"). */
+    private boolean isKnownCity(String city) {
+        String key = cityKey(city);
+        for (TpleArea area : state.list("shopAreas", TpleArea.class)) {
+            for (String c : area.getCityNames()) {
+                if (cityKey(c).equals(key)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** "北京市", "北京" (and "北京市市", the app appends 市 to the name it has) are the same city. */
     private static String cityKey(String city) {
         String c = city.trim();
-        return c.endsWith("市") ? c.substring(0, c.length() - 1) : c;
+        while (c.length() > 1 && c.endsWith("市")) {
+            c = c.substring(0, c.length() - 1);
+        }
+        return c;
     }
 
     private static boolean matches(Goods g, String text) {
@@ -823,7 +840,7 @@ public class ShopServiceImpl implements ShopService {
     /**
      * Checks and copies the fields of a publish or change into g: subject (1-20), introduction
      * (1-300), a known class, the condition, prices above 0, at most 8 pictures that are the
-     * caller's uploads (or URLs of pictures the goods already had) and known range organs.
+     * caller's uploads (or URLs of pictures the goods already had) and known range organs (ids or names).
      * Returns the refusal, or null.
      */
     private String fill(Goods g, Account me, String subject, String introduce, String goodsClass, String isNewOld,
@@ -866,10 +883,15 @@ public class ShopServiceImpl implements ShopService {
             return "最多只能上传8张图片";
         }
         List<String> organIds = new ArrayList<>();
-        for (String id : range == null ? Collections.<String>emptyList() : range) {
-            if (organs().stream().noneMatch(o -> String.valueOf(o.getOrganId()).equals(id))) {
+        for (String entry : range == null ? Collections.<String>emptyList() : range) {
+            // organ ids from the range screen, or the organ names the app was given (relisting)
+            TpleOrgan organ = organs().stream()
+                    .filter(o -> String.valueOf(o.getOrganId()).equals(entry) || o.getAbbrName().equals(entry))
+                    .findFirst().orElse(null);
+            if (organ == null) {
                 return "发布范围不正确";
             }
+            String id = String.valueOf(organ.getOrganId());
             if (!organIds.contains(id)) {
                 organIds.add(id);
             }

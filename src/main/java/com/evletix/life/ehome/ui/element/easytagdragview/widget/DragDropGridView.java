@@ -53,6 +53,10 @@ public class DragDropGridView extends GridView {
         }
         mInitialPosition = position;
         mCurrentPosition = position;
+        // 拖动期间不让外面的 ScrollView 抢走手势
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         if (mListener != null) {
             mListener.onDragStarted(position, position, childAt(position));
         }
