@@ -41,6 +41,8 @@ public class CmsServiceImpl implements CmsService {
         public String userName;
         /** yyyy-MM-dd */
         public String date;
+        /** Instead of date: the day as days from the day the server runs (0 today, -1 yesterday). */
+        public Integer days;
         /** The line the app shows, e.g. "08:52:10 上班打卡". */
         public String record;
     }
@@ -102,7 +104,8 @@ public class CmsServiceImpl implements CmsService {
         }
         List<String> records = new ArrayList<>();
         for (Attendance a : state.list("attendance", Attendance.class)) {
-            if (me.userName.equals(a.userName) && digits(a.date).startsWith(day.substring(0, 8))) {
+            String date = a.days != null ? RelativeDates.text(RelativeDates.dayStart(a.days)) : a.date;
+            if (me.userName.equals(a.userName) && digits(date).startsWith(day.substring(0, 8))) {
                 records.add(a.record);
             }
         }

@@ -6,8 +6,9 @@ import java.util.Date;
 
 /**
  * Stand-in server (stubs/server), not part of the app: dates that the seed gives relative to the
- * day the server runs (the points, packages, lottery and donation sections), so the seeded data
- * stays current whatever the date. Used by the points-area services.
+ * day the server runs (the points, packages, lottery, donation and attendance sections), so the
+ * seeded data stays current whatever the date. Used by the points-area services and the
+ * attendance list.
  */
 final class RelativeDates {
     private RelativeDates() {
