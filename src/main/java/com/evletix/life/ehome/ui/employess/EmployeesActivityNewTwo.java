@@ -100,7 +100,7 @@ public class EmployeesActivityNewTwo extends BaseFragmentActivity implements Vie
         Class<?> tabLayout = tabs.getClass();  
         Field tabStrip = null;  
         try {  
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");  
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");  
         } catch (NoSuchFieldException e) {  
             e.printStackTrace();  
         }  
@@ -117,7 +117,7 @@ public class EmployeesActivityNewTwo extends BaseFragmentActivity implements Vie
         int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());  
         for (int index = 0; index < llTab.getChildCount(); index++) {  
             View child = llTab.getChildAt(index);  
-            Field mTextViewField = child.getClass().getDeclaredField("mTextView");  
+            Field mTextViewField = child.getClass().getDeclaredField("textView");  
             mTextViewField.setAccessible(true);  
             TextView mTextView = (TextView) mTextViewField.get(child);  
             child.setPadding(0, 0, 0, 0);  

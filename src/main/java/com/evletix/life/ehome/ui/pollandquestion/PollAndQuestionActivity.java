@@ -251,7 +251,7 @@ public class PollAndQuestionActivity extends BaseActivity implements View.OnClic
         try {
             // The private field is read by reflection. If it is not found, tabStrip stays null and
             // the next line throws.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
