@@ -51,7 +51,7 @@ import java.util.Set;
  * </ul>
  * Periods are days relative to today (startDay, endDay; absent = open), so the seed stays current.
  */
-final class VotePapers {
+public final class VotePapers {
     private static final String OPEN = "进行中";
     private static final String VOTED = "已投票";
     private static final String NOT_STARTED = "未开始";
