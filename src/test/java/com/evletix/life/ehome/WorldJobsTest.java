@@ -132,6 +132,7 @@ public class WorldJobsTest extends AppTestBase {
     @Test
     public void j20_likeToggles() throws InterruptedException {
         EmployeesActivityNewTwo world = openGrid(login(), 3, EmployeesActivityNewTwo.class);
+        await(() -> world.mTab.getTabCount() == 3 && world.findViewById(R.id.recyclerView) != null);
         RecyclerView articles = world.findViewById(R.id.recyclerView);
         await(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
         articles.getChildAt(1).performClick();
