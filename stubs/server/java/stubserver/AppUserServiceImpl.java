@@ -60,6 +60,12 @@ public class AppUserServiceImpl implements AppUserService {
                 fields.add(e.getKey(), e.getValue());
             }
         }
+        // the floating donation button follows the open donation and the account's own pledge
+        fields.remove("applyId");
+        fields.remove("isDonation");
+        for (Map.Entry<String, String> e : Donations.loginFields(state, account).entrySet()) {
+            fields.addProperty(e.getKey(), e.getValue());
+        }
         LoginResponse reply = state.gson.fromJson(fields, LoginResponse.class);
         reply.setToken(state.newToken(account));
         reply.setEmployee(account.employee);
