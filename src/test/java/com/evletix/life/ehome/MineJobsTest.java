@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -48,6 +50,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import stubserver.Uploads;
@@ -118,8 +121,7 @@ public class MineJobsTest extends AppTestBase {
         ImageView avatar = mine.getView().findViewById(R.id.iv_personal_head);
         assertTrue(((RoundedDrawable) avatar.getDrawable()).getSourceBitmap().sameAs(cropped));
         assertTrue(new File(main.getFilesDir(), "10001photo.jpg").length() > 0);
-        String head = server.state().account("zhangwei").employee.getHeadPortrait();
-        await(() -> !server.state().account("zhangwei").employee.getHeadPortrait().equals(head));
+        await(() -> server.state().account("zhangwei").employee.getHeadPortrait().contains("/files/upload_"));
         Uploads.Upload upload = server.state().list("uploads", Uploads.Upload.class).get(0);
         assertEquals("200", upload.bpCode);
         assertEquals(server.state().url("/files/" + upload.name), server.state().account("zhangwei").employee.getHeadPortrait());
@@ -323,13 +325,13 @@ public class MineJobsTest extends AppTestBase {
 
     /** Lets the screen's delayed start (the ruler moving to the stored value) run. */
     private static void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Drags the ruler by that many tenths (a finger moving left raises the reading). */
     private static void drag(View ruler, int tenths) {
         float step = 10 * ruler.getResources().getDisplayMetrics().density;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500 - tenths * step, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500 - tenths * step, 10, 0));

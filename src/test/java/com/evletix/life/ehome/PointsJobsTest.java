@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,11 @@ import com.evletix.life.ehome.net.ServerUrl;
 import com.evletix.life.ehome.pojo.TpleExchangeRecord;
 import com.evletix.life.ehome.pojo.TpleItems;
 import com.evletix.life.ehome.ui.TpleMainActivity;
+import com.evletix.life.ehome.ui.award.ActivityAwardRecore;
+import com.evletix.life.ehome.ui.award.AwardActivity;
+import com.evletix.life.ehome.ui.contribute.java.Activity_ContributePage;
+import com.evletix.life.ehome.ui.contribute.java.Activity_ContributePageAlter;
+import com.evletix.life.ehome.ui.fragment.MineFragment;
 import com.evletix.life.ehome.ui.integral.IntegralDetailActivity;
 import com.evletix.life.ehome.ui.integral.IntegralExchangeItemsActivity;
 import com.evletix.life.ehome.ui.integral.IntegralExchangeRecoreActivity;
@@ -31,28 +40,25 @@ import com.evletix.life.ehome.ui.integral.IntegralExchangeSucActivity;
 import com.evletix.life.ehome.ui.integral.IntegralMainActivity;
 import com.evletix.life.ehome.ui.integral.fragment.IntegralDetailLeftFragment;
 import com.evletix.life.ehome.ui.integral.fragment.IntegralDetailRightFragment;
-import com.evletix.life.ehome.ui.award.ActivityAwardRecore;
-import com.evletix.life.ehome.ui.award.AwardActivity;
-import com.evletix.life.ehome.ui.contribute.java.Activity_ContributePage;
-import com.evletix.life.ehome.ui.contribute.java.Activity_ContributePageAlter;
-import com.evletix.life.ehome.ui.fragment.MineFragment;
 import com.evletix.life.ehome.ui.login.LoginActivity;
 import com.evletix.life.ehome.ui.more.Activity_GiftReceive;
+import com.evletix.life.ehome.ui.more.Activity_ScoreParadise;
 import com.evletix.life.ehome.ui.personal.AddressActivity;
 import com.evletix.life.ehome.ui.personal.GiftActivity;
 import com.evletix.life.ehome.ui.personal.GiftDetailActivity;
+import com.evletix.life.ehome.util.SpUtil;
 import com.evletix.life.ehome.widget.dialog.PublicDialog;
 import com.evletix.life.ehome.widget.pulltorefreshview.PullToRefreshListView;
-import com.evletix.life.ehome.ui.more.Activity_ScoreParadise;
-import com.evletix.life.ehome.util.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.Donations;
 import stubserver.ItemsServiceImpl;
@@ -107,15 +113,15 @@ public class PointsJobsTest extends AppTestBase {
     }
 
     /** The adapter's own rows (without a list's header and footer views). */
-    private static android.widget.Adapter rows(AdapterView<?> list) {
-        android.widget.Adapter a = list.getAdapter();
-        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    private static Adapter rows(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     /** The text of view id in each row of the list. */
-    private static java.util.List<String> column(AdapterView<?> list, int id) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        android.widget.Adapter a = rows(list);
+    private static List<String> column(AdapterView<?> list, int id) {
+        List<String> texts = new ArrayList<>();
+        Adapter a = rows(list);
         for (int i = 0; i < a.getCount(); i++) {
             View row = a.getView(i, null, list);
             texts.add(((TextView) row.findViewById(id)).getText().toString());
@@ -202,7 +208,7 @@ public class PointsJobsTest extends AppTestBase {
 
     /** A tap (down and up at once) on a floating button of the main screen. */
     private static void tap(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     }
@@ -312,7 +318,7 @@ public class PointsJobsTest extends AppTestBase {
 
     /** The page of the package's item pager that shows that item's name. */
     private static View page(GiftDetailActivity detail, String name) {
-        android.view.ViewGroup pager = detail.findViewById(R.id.image_view);
+        ViewGroup pager = detail.findViewById(R.id.image_view);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (name.contentEquals(((TextView) page.findViewById(R.id.iContentText)).getText())) {
@@ -345,9 +351,9 @@ public class PointsJobsTest extends AppTestBase {
         if (view instanceof ListView) {
             return (ListView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -425,18 +431,18 @@ public class PointsJobsTest extends AppTestBase {
 
     /** A finger drawn over the scratch cover. */
     private static void scratch(View cover) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
         cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 50, 0));
         cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 50, 0));
     }
 
     /** The text of view id in each row of a recycler view, laid out on a phone-sized screen. */
-    private static java.util.List<String> recyclerColumn(RecyclerView list, int id) {
+    private static List<String> recyclerColumn(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        java.util.List<String> texts = new java.util.ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
@@ -478,16 +484,18 @@ public class PointsJobsTest extends AppTestBase {
         next(restarted, Activity_ContributePageAlter.class);
     }
 
-    /** J16: a second first-pledge is refused with the server's message. */
+    /** J16: a pledge past what is left of the maximum is refused with the server's message. */
     @Test
-    public void j16_secondPledgeRefused() {
-        TpleMainActivity main = login("lina", "ln123456");
-        Activity_ContributePage.open(main, "3001");
+    public void j16_pledgeOverMaximumRefused() {
+        TpleMainActivity main = login();
+        tap(ReflectionHelpers.getField(main, "contributeView"));
         Activity_ContributePage page = next(main, Activity_ContributePage.class);
         await(() -> page.findViewById(R.id.ll_HomeView).getVisibility() == View.VISIBLE);
+        ((EditText) page.findViewById(R.id.et_Num)).setText("189");
         page.findViewById(R.id.tv_Confirm).performClick();
-        await(() -> "您已认捐，请修改认捐数量".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Integer.valueOf(12), donation().pledges.get("lina"));
+        await(() -> "超过认捐上限，最多还可认捐188份".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(donation().pledges.containsKey("zhangwei"));
+        assertFalse(page.isFinishing());
     }
 
     private Donations.Donation donation() {
