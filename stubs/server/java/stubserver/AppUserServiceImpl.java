@@ -6,6 +6,7 @@ import com.evletix.life.ehome.pojo.TpleFeedback;
 import com.evletix.life.ehome.pojo.TpleMessage;
 import com.evletix.life.ehome.pojo.TpleQuiz;
 import com.evletix.life.ehome.pojo.TpleRemind;
+import com.evletix.life.ehome.pojo.TpleRunRecords;
 import com.evletix.life.ehome.service.api.ApiBaseRequest;
 import com.evletix.life.ehome.service.api.ApiBaseResponse;
 import com.evletix.life.ehome.service.api.PageRequest;
@@ -74,6 +75,12 @@ public class AppUserServiceImpl implements AppUserService {
         }
         reply.setMessages(unread);
         reply.setUnreadCount(String.valueOf(unread.size()));
+        // an unfinished run is offered on the home screen: bpCode = its runType 4/5/7, busiId = the record
+        TpleRunRecords going = RunServiceImpl.unfinishedRun(state, account);
+        if (going != null) {
+            reply.setBpCode(String.valueOf(going.getRunType()));
+            reply.setBusiId(going.getRunRecordsId());
+        }
         return Replies.ok(reply, "登录成功");
     }
 
