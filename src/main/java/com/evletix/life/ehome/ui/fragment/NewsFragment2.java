@@ -705,7 +705,7 @@ public class NewsFragment2 extends Fragment implements AdapterView.OnItemClickLi
                             .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(mContext, SportingActivity.class);
-                                    intent.putExtra("sportType", type);
+                                    intent.putExtra("sportType", Integer.parseInt(type));
                                     intent.putExtra("runRecords", id);
                                     startActivity(intent);
                                 }
