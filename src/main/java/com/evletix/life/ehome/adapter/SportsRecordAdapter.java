@@ -163,7 +163,7 @@ public class SportsRecordAdapter extends BaseAdapter implements
 	/**
 	 * Keeps the record so onSucceed can read its id and distance once the request completes.
 	 */
-	private void modifyRunActivityByStart(TpleRunRecords runRecords) {
+	public void modifyRunActivityByStart(TpleRunRecords runRecords) {
 		this.runRecords = runRecords;
 		StringRequest req = new StringRequest();
 		req.setParam(runRecords.getRunRecordsId());

@@ -117,11 +117,13 @@ public class MyActivitisActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		TpleRunRecords records = (TpleRunRecords) arg0.getAdapter().getItem(arg2);
-		// State 3 means finished; tapping any other row does nothing.
+		// State 3 means finished and opens the trace; any other row starts the activity run.
 		if (records.getRunState() == 3) {// 完成
 			Intent intent = new Intent(this, SportsTraceActivity.class);
 			intent.putExtra("tpleRunRecords", records);
 			startActivity(intent);
+		} else {
+			adapter.modifyRunActivityByStart(records);
 		}
 	}
 
