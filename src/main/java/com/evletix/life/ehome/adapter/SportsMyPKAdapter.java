@@ -115,9 +115,10 @@ public class SportsMyPKAdapter extends BaseAdapter implements TplRequest.RemoteC
         viewHolder.btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The run starts only when the main activity instance exists and its gpsCount is
-                // above 1. Otherwise a toast is shown and no request is sent.
-                if ((SportsMainActivity.mInstance != null && SportsMainActivity.mInstance.gpsCount > 1)) {
+                // The run starts only when gpsCount is above 1; with no SportsMainActivity (the
+                // list opened from a home message) it counts as 2, as SportsFragment shows it.
+                // Otherwise a toast is shown and no request is sent.
+                if ((SportsMainActivity.mInstance == null ? 2 : SportsMainActivity.mInstance.gpsCount) > 1) {
                     modifyRunPkByStart(list.get(position));
                 }else {
                     Toast.makeText(ctxt,"当前PGS信号弱，无法定位",Toast.LENGTH_LONG).show();
