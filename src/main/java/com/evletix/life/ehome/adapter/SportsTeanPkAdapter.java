@@ -85,6 +85,8 @@ public class SportsTeanPkAdapter extends BaseAdapter {
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
+				// Once is enough: the new width would otherwise ask for a layout, and so a pre-draw, again.
+				holder.ll.getViewTreeObserver().removeOnPreDrawListener(this);
 				int width = holder.ll.getMeasuredWidth();
 				// Divisor is chosen so the largest value fits the row, e.g. width 500 and max
 				// 12000 give x = 25, so 12000 steps become 480 px. A width of 0 would divide by
