@@ -33,6 +33,10 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.shared();
+        // Glide 3 keeps the first application it saw in a static; each test has an application of its own
+        java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }

@@ -177,12 +177,12 @@ public class HomeJobsTest extends AppTestBase {
         View footer = footer(home);
         footer.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> rows(home).getCount() == 12);
+        await(() -> rows(home).getCount() == 15);
         assertEquals(View.GONE, ((ViewGroup) footer).getChildAt(0).getVisibility());
-        assertEquals("坚持每天步行一万步，为健康加油！", ((TpleMessage) rows(home).getItem(11)).getContent());
+        assertEquals("坚持每天步行一万步，为健康加油！", ((TpleMessage) rows(home).getItem(14)).getContent());
 
-        // the first row is a type-2 message of an article with its own page
-        rows(home).getView(0, null, home.listView).performClick();
+        // the fourth row (after the three sport messages) is a type-2 message of an article with its own page
+        rows(home).getView(3, null, home.listView).performClick();
         TpNewsActiity news = next(main, TpNewsActiity.class);
         ListView body = news.findViewById(R.id.lv);
         await(() -> body.getAdapter().getCount() > 2);
@@ -198,7 +198,7 @@ public class HomeJobsTest extends AppTestBase {
         NewsFragment2 home = home(main);
         await(() -> rows(home).getCount() == 10 && home.mBannerPager.getAdapter() != null);
 
-        rows(home).getView(1, null, home.listView).performClick();
+        rows(home).getView(4, null, home.listView).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "/files/guide.html", web.getStringExtra("url"));

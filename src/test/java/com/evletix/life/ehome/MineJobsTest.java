@@ -257,7 +257,7 @@ public class MineJobsTest extends AppTestBase {
         mine.getView().findViewById(R.id.btn_quit_system).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         next(main, LoginActivity.class);
-        assertNull(server.state().caller(session));
+        await(() -> server.state().caller(session) == null);
         assertNull(TpDataCache.getDataCache().getUser());
 
         LoginActivity again = launch();

@@ -277,8 +277,7 @@ public class SportJobsTest extends AppTestBase {
 
         // the app is started again while the PK run goes on: it logs in by itself
         TpleMainActivity again = started(launch(), TpleMainActivity.class);
-        AlertDialog offer = awaitValue(ShadowAlertDialog::getLatestAlertDialog);
-        assertEquals("您还有一个PK未结束!", shadowOf(offer).getMessage().toString());
+        AlertDialog offer = awaitValue(() -> alert("您还有一个PK未结束!"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SportingActivity run = started(again, SportingActivity.class);
         assertEquals(5, run.sportType);
@@ -295,8 +294,7 @@ public class SportJobsTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("tpl_ehome_sporting", 0).edit()
                 .putInt("currStep", 1200).putInt("runDurationOffset", 600).putFloat("distance", 900f).commit();
         login("lina", "ln123456");
-        AlertDialog offer = awaitValue(ShadowAlertDialog::getLatestAlertDialog);
-        assertEquals("您还有一个运动未结束!", shadowOf(offer).getMessage().toString());
+        AlertDialog offer = awaitValue(() -> alert("您还有一个运动未结束!"));
 
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> record("R5008").getRunState() == 3);
@@ -405,6 +403,16 @@ public class SportJobsTest extends AppTestBase {
     }
 
     /** Waits until the supplier gives a value other than null. */
+    /** The shown alert with that message (other start-up popups may come after it). */
+    private static AlertDialog alert(String message) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
     private static <T> T awaitValue(java.util.function.Supplier<T> value) {
         AppTestBase.await(() -> value.get() != null);
         return value.get();
