@@ -164,12 +164,21 @@ public final class StubServer {
     }
 
     /**
-     * /files/&lt;name&gt;: the class path resource /files/&lt;name&gt; when there is one; otherwise
-     * an .apk gets stand-in bytes and a .png/.jpg a small picture coloured after its name.
+     * /files/&lt;name&gt;: a file the app uploaded ({@link Uploads}); else the class path resource
+     * /files/&lt;name&gt; when there is one; otherwise an .apk gets stand-in bytes and a .png/.jpg a
+     * small picture coloured after its name.
      */
     private void file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase();
+        Uploads.Upload upload;
+        synchronized (state) {
+            upload = Uploads.byName(state, name);
+        }
+        if (upload != null) { // a file the app uploaded, as it sent it
+            send(exchange, 200, "png".equals(upload.dataType) ? "image/png" : "image/jpeg", upload.data);
+            return;
+        }
         try (InputStream resource = StubServer.class.getResourceAsStream(path)) {
             if (resource != null) {
                 String type = URLConnection.guessContentTypeFromName(name);
