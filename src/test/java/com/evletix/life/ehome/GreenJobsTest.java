@@ -1,5 +1,6 @@
 package com.evletix.life.ehome;
 
+import static com.evletix.life.ehome.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,35 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.ToggleButton;
-import android.view.inputmethod.EditorInfo;
 
 import com.evletix.life.ehome.cache.TpDataCache;
-import com.evletix.life.ehome.pojo.TpleGoods;
 import com.evletix.life.ehome.ui.TpleMainActivity;
 import com.evletix.life.ehome.ui.album.AlbumActivity;
 import com.evletix.life.ehome.ui.album.Bimp;
 import com.evletix.life.ehome.ui.album.ImageFile;
-import com.evletix.life.ehome.ui.greenlife.PostCategoryActivity;
-import com.evletix.life.ehome.ui.greenlife.PostIssueActivity;
-import com.evletix.life.ehome.view.FloatingActionButton;
-import com.evletix.life.ehome.view.SubActionButton;
-import com.zaaach.citypicker.CityPickerActivity;
 import com.evletix.life.ehome.ui.fragment.NewsFragment2;
 import com.evletix.life.ehome.ui.greenlife.CustomerListActivity;
 import com.evletix.life.ehome.ui.greenlife.DiscoverFragment;
@@ -44,7 +32,12 @@ import com.evletix.life.ehome.ui.greenlife.GreenlifeAgreeActivity;
 import com.evletix.life.ehome.ui.greenlife.GreenlifeMainActivity;
 import com.evletix.life.ehome.ui.greenlife.GreenlifecommenPage;
 import com.evletix.life.ehome.ui.greenlife.MineFragment;
+import com.evletix.life.ehome.ui.greenlife.PostCategoryActivity;
 import com.evletix.life.ehome.ui.greenlife.PostDetailActivity;
+import com.evletix.life.ehome.ui.greenlife.PostIssueActivity;
+import com.evletix.life.ehome.view.FloatingActionButton;
+import com.evletix.life.ehome.view.SubActionButton;
+import com.zaaach.citypicker.CityPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -350,11 +343,6 @@ public class GreenJobsTest extends AppTestBase {
         return next(green, ImageFile.class);
     }
 
-    private static void pickPhoto(GridView photos, int position) {
-        View cell = row(photos, position);
-        ToggleButton toggle = first((ViewGroup) cell, ToggleButton.class);
-        toggle.performClick();
-    }
 
     private static int thumbnails(PostIssueActivity issue) {
         ViewGroup slots = issue.findViewById(R.id.iThumbnailView);
@@ -390,20 +378,9 @@ public class GreenJobsTest extends AppTestBase {
 
     /** Menu → album → the first two photos → 完成: the publish screen. */
     private static ActivityController<PostIssueActivity> publishWithTwoPhotos(GreenlifeMainActivity green) {
-        ImageFile folders = openAlbum(green);
-        row(folders.findViewById(R.id.fileGridView), 0).performClick();
-        AlbumActivity album = next(folders, AlbumActivity.class);
-        pickPhoto(album.findViewById(R.id.myGrid), 0);
-        pickPhoto(album.findViewById(R.id.myGrid), 1);
-        album.findViewById(R.id.ok_button).performClick();
-        return open(album, PostIssueActivity.class);
+        return open(pickPhotos(openAlbum(green), 2), PostIssueActivity.class);
     }
 
-    /** Leaves a finished screen as the system does: pause, stop, destroy. */
-    private static void close(ActivityController<?> screen) {
-        assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
-    }
 
     private static void keys(Dialog keypad, int... keys) {
         for (int key : keys) {
@@ -411,53 +388,10 @@ public class GreenJobsTest extends AppTestBase {
         }
     }
 
-    /** Hands the result the callee set back to the caller, as the system does when it finishes. */
-    private static void returnResult(Activity callee, Activity caller) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
-    }
 
-    /** Like next, with the controller, so that the screen can be left and come back to. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
 
-    /** Clicks the view showing text that was added last (the one on top). */
-    private static void clickText(View root, String text) {
-        List<TextView> views = all(root, TextView.class);
-        for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).isShown() && views.get(i).getText().toString().equals(text)) {
-                views.get(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(root));
-    }
 
-    private static <T extends View> T first(View root, Class<T> type) {
-        List<T> found = all(root, type);
-        if (found.isEmpty()) {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return found.get(0);
-    }
 
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 
     /** Home grid cell 6 "绿生活"; the controller lets the test leave and come back to it. */
     private static ActivityController<GreenlifeMainActivity> openGreenLife(TpleMainActivity main) {
@@ -509,68 +443,12 @@ public class GreenJobsTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
 
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 
-    static int headers(AdapterView<?> list) {
-        Adapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getHeadersCount() : 0;
-    }
 
-    static int rows(AdapterView<?> list) {
-        Adapter adapter = list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            ListAdapter wrapped = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            return wrapped == null ? 0 : wrapped.getCount();
-        }
-        return adapter == null ? 0 : adapter.getCount();
-    }
 
-    /** The view of a list row (headers counted). */
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
-    static List<String> rowTexts(AdapterView<?> list) {
-        List<String> all = new ArrayList<>();
-        for (int p = headers(list); p < headers(list) + rows(list); p++) {
-            all.addAll(texts(row(list, p)));
-        }
-        return all;
-    }
 
-    static void tapRow(AdapterView<?> list, String text) {
-        for (int p = headers(list); p < headers(list) + rows(list); p++) {
-            if (texts(row(list, p)).contains(text)) {
-                list.performItemClick(row(list, p), p, list.getAdapter().getItemId(p));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + rowTexts(list));
-    }
 }

@@ -183,7 +183,7 @@ public class ElementActivity extends BaseActivity implements TplRequest.RemoteCa
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -265,6 +265,7 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 			}
 
 			String doneNum = tpleTPMasterQuest.getDoneNum();
+			subNum = tpleTPMasterQuest.getSubNum();
 			mTpleQuestSubjectList = delResponse.getTpleQuestSubjectList();// 获取分页问题集合
 
 			// 更新答案
@@ -509,8 +510,7 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 	}
 
 	public void updatePageNum() {
-		// totalNumber comes from the field subNum, not from the server; the local inside onSucceed
-		// shadows the field, so the server's subNum never reaches this count.
+		// totalNumber comes from the field subNum, which each getTPMasterQuest reply sets.
 		totalNumber = Integer.parseInt(subNum);
 		tv_qusetion_answer_pagenumber.setText((offset / 10) + 1 + "/"
 				+ (totalNumber % 10 > 0 ? totalNumber / 10 + 1 : totalNumber / 10));
