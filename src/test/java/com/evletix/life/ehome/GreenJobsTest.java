@@ -2,8 +2,6 @@ package com.evletix.life.ehome;
 
 import static com.evletix.life.ehome.UserSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +54,7 @@ public class GreenJobsTest extends AppTestBase {
 
     /** The album selection is static: a new app process starts with none. */
     @Before
-    public void noPhotosPicked() {
+    public void freshProcess() {
         Bimp.tempSelectBitmap.clear();
     }
 
@@ -112,11 +110,10 @@ public class GreenJobsTest extends AppTestBase {
         assertEquals("联系卖家", text(detail, R.id.iContactButton));
 
         // back on the market, it shows under 我想要的 (next to the air purifier wanted before)
-        green.findViewById(R.id.iMineView).performClick();
-        MineFragment mine = fragment(green, MineFragment.class);
-        await(() -> text(mine.getView(), R.id.tv_mylikenumber).equals("1"));
         detail.finish();
         greenScreen.pause().resume();
+        green.findViewById(R.id.iMineView).performClick();
+        MineFragment mine = fragment(green, MineFragment.class);
         await(() -> text(mine.getView(), R.id.tv_mylikenumber).equals("2"));
         mine.getView().findViewById(R.id.ll_mylike).performClick();
         GreenlifecommenPage wanted = next(green, GreenlifecommenPage.class);

@@ -2,22 +2,23 @@ package com.evletix.life.ehome;
 
 import static com.evletix.life.ehome.UserSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.inputmethod.EditorInfo;
 
 import com.evletix.life.ehome.ui.TpleMainActivity;
 import com.evletix.life.ehome.ui.album.Bimp;
@@ -33,10 +34,12 @@ import com.evletix.life.ehome.ui.goldidea.IdeaTypeChoseActivity;
 import com.evletix.life.ehome.ui.goldidea.MyIdeaActivity;
 import com.evletix.life.ehome.ui.goldidea.ReleaseActivity;
 import com.evletix.life.ehome.ui.more.MoreActivity;
+import com.evletix.life.ehome.ui.taipingexpert.Activity_PullUp;
 import com.evletix.life.ehome.ui.taipingexpert.ExpertDetailActivity;
 import com.evletix.life.ehome.ui.taipingexpert.ExpertLeftListActivity;
 import com.evletix.life.ehome.ui.taipingexpert.TaiPingSubjectActivity;
 import com.evletix.life.ehome.ui.taipingexpert.TaipingExpertActivity;
+import com.evletix.life.ehome.widget.dialog.PublicDialog;
 import com.evletix.life.ehome.widget.dialog.SubjectSuccedDialog;
 
 import org.junit.Before;
@@ -58,9 +61,9 @@ public class IdeasJobsTest extends AppTestBase {
 
     /** The album selection and quiz answers are static: a new app process starts with none. */
     @Before
-    public void noPhotosPicked() {
+    public void freshProcess() {
         Bimp.tempSelectBitmap.clear();
-        TaiPingSubjectActivity.submitMap.clear(); // the quiz answers are static too
+        TaiPingSubjectActivity.submitMap.clear();
     }
 
     // ------------------------------------------------------------------ J29 gold idea
@@ -247,6 +250,117 @@ public class IdeasJobsTest extends AppTestBase {
         assertEquals(List.of("保险常识", "健康养生", "理财知识", "办公技巧"), tabTexts(tabs));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void myIdeasShowTheReviewStateAndOnlyARefusedOneCanBeEdited() {
+        GoldIdeaActivity ideas = more(login(), 2, GoldIdeaActivity.class);
+        ideas.findViewById(R.id.iv_right_two).performClick();
+        MyIdeaActivity mine = next(ideas, MyIdeaActivity.class);
+        ListView list = mine.findViewById(R.id.goldIdea_listview);
+        await(() -> rows(list) == 2);
+
+        tapRow(list, "理赔材料线上预审"); // in review, past the first step
+        IdeaDetailActivity inReview = next(mine, IdeaDetailActivity.class);
+        await(() -> "审核中".equals(text(inReview, R.id.tv_statues_title)));
+        assertEquals(View.GONE, inReview.findViewById(R.id.iv_right_four).getVisibility());
+
+        tapRow(list, "食堂增加晚餐供应"); // not adopted: the reason, and 编辑
+        IdeaDetailActivity refused = next(mine, IdeaDetailActivity.class);
+        await(() -> "未通过".equals(text(refused, R.id.tv_statues_title)));
+        assertEquals("食堂晚餐涉及用工调整，暂不采纳，感谢您的建议。", text(refused, R.id.tv_statues_content));
+        assertEquals("编辑", text(refused, R.id.iv_right_four));
+        refused.findViewById(R.id.iv_right_four).performClick();
+        ReleaseActivity edit = next(refused, ReleaseActivity.class);
+        await(() -> "食堂增加晚餐供应".equals(text(edit, R.id.et_title)));
+        assertEquals("加班同事较多，建议食堂工作日增加简餐晚餐供应。", text(edit, R.id.et_body));
+    }
+
+    @Test
+    public void anIdeaNeedsAClass() {
+        GoldIdeaActivity ideas = more(login(), 2, GoldIdeaActivity.class);
+        ideas.findViewById(R.id.ll_idea_push).performClick();
+        ReleaseActivity release = next(ideas, ReleaseActivity.class);
+        ((EditText) release.findViewById(R.id.et_title)).setText("楼道照明改声控灯");
+        ((EditText) release.findViewById(R.id.et_body)).setText("建议改为声控灯。");
+        release.findViewById(R.id.iv_right_four).performClick();
+
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PublicDialog); // no 是否确定要发布
+        assertEquals(4, server.state().list("ideas", IdeaServiceImpl.Idea.class).size());
+    }
+
+    @Test
+    public void withTheAdFlagTheTagListSignsUpAndChecksThePhone() {
+        server.state().account("wangqiang").login.addProperty("isAdAllow", "Y");
+        Activity_PullUp tagScreen = more(login("wangqiang", "wq123456"), 3, Activity_PullUp.class);
+        RecyclerView tags = tagScreen.findViewById(R.id.recyclerView);
+        await(() -> tags.getAdapter().getItemCount() == 3);
+        layOut(tags);
+        assertEquals("已加入", text(tags.getChildAt(1), R.id.tv_Join)); // 健身达人, joined before
+        assertFalse(tags.getChildAt(1).findViewById(R.id.tv_Join).isEnabled());
+
+        tags.getChildAt(2).findViewById(R.id.tv_Join).performClick(); // 摄影达人
+        View popup = shadowOf(tagScreen.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("摄影达人", text(popup, R.id.tv_Title));
+        ((TextView) popup.findViewById(R.id.et_Phone)).setText("1380000");
+        popup.findViewById(R.id.tv_Confirm).performClick();
+        assertEquals("手机号不合法", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.state().list("tpSigns", TpMasterServiceImpl.Sign.class).size());
+
+        ((TextView) popup.findViewById(R.id.et_Phone)).setText("13800000003");
+        popup.findViewById(R.id.tv_Confirm).performClick();
+        await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", last(server.state().list("tpSigns", TpMasterServiceImpl.Sign.class)).tagId);
+        await(() -> {
+            layOut(tags);
+            return "已加入".equals(text(tags.getChildAt(2), R.id.tv_Join));
+        });
+    }
+
+    @Test
+    public void aQuizTakenBeforeShowsItsResultInsteadOfTheForm() {
+        TaipingExpertActivity experts = more(login("wangqiang", "wq123456"), 3, TaipingExpertActivity.class);
+        ListView tagList = experts.findViewById(R.id.lv_expert);
+        await(() -> rows(tagList) == 3);
+        tapRow(tagList, "理财达人");
+        ExpertLeftListActivity masters = next(experts, ExpertLeftListActivity.class);
+        ListView masterList = masters.findViewById(R.id.lv_expert);
+        await(() -> rows(masterList) == 2);
+        tapRow(masterList, "家庭保险配置的三个顺序");
+        ExpertDetailActivity detail = next(masters, ExpertDetailActivity.class);
+        ListView article = detail.findViewById(R.id.lv_emp_detail);
+        await(() -> "家庭保险配置的三个顺序".equals(text(detail, R.id.tv_title)) && rows(article) == 2);
+        clickLink(article, "参加理财小测试");
+        TaiPingSubjectActivity quiz = next(detail, TaiPingSubjectActivity.class);
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof SubjectSuccedDialog);
+        assertEquals("得分67（答对2/3题），排名第1", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_rank));
+        assertEquals("3/3", text(quiz, R.id.tv_qustion_answer_totoalnumber));
+        assertEquals(View.GONE, quiz.findViewById(R.id.tv_question_submit).getVisibility());
+    }
+
+    @Test
+    public void takingALikeBackRemovesTheArticleFromTheHistory() {
+        login();
+        ElementActivity element = Robolectric.buildActivity(ElementActivity.class).setup().get();
+        element.findViewById(R.id.iv_right_two).performClick();
+        KnowledgeHistroyActivity history = next(element, KnowledgeHistroyActivity.class);
+        ListView liked = history.findViewById(R.id.lv_listView);
+        await(() -> rows(liked) == 1);
+        tapRow(liked, "久坐族的护腰操");
+        KnowledgeDetailActivity article = next(history, KnowledgeDetailActivity.class);
+        await(() -> "1".equals(text(article, R.id.tv_dianzan)));
+
+        article.findViewById(R.id.ll_dianzan).performClick();
+        await(() -> "0".equals(text(article, R.id.tv_dianzan)));
+        assertTrue(server.state().list("knowPraises", KnowledgeServiceImpl.Praise.class).stream()
+                .noneMatch(p -> p.userName.equals("zhangwei")));
+        article.findViewById(R.id.btn_top_left).performClick();
+        returnResult(article, history);
+        assertEquals(0, rows(liked));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Home grid cell 7 "更多", then the cell of its bottom grid. */
@@ -269,22 +383,24 @@ public class IdeasJobsTest extends AppTestBase {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** Taps the link text of an article (a ClickableSpan in one of its text views). */
-    private static void clickLink(View root, String link) {
-        for (TextView tv : all(root, TextView.class)) {
-            CharSequence text = tv.getText();
-            if (text instanceof Spanned && text.toString().contains(link)) {
-                ClickableSpan[] spans = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
-                for (ClickableSpan span : spans) {
-                    int start = ((Spanned) text).getSpanStart(span);
-                    if (text.toString().substring(start, ((Spanned) text).getSpanEnd(span)).contains(link)) {
+    /** Taps the link text of an article (a ClickableSpan in a text view of the list's headers). */
+    private static void clickLink(ListView article, String link) {
+        for (int p = 0; p < headers(article); p++) {
+            for (TextView tv : all(row(article, p), TextView.class)) {
+                CharSequence text = tv.getText();
+                if (!(text instanceof Spanned)) {
+                    continue;
+                }
+                Spanned spanned = (Spanned) text;
+                for (ClickableSpan span : spanned.getSpans(0, text.length(), ClickableSpan.class)) {
+                    if (text.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().contains(link)) {
                         span.onClick(tv);
                         return;
                     }
                 }
             }
         }
-        throw new AssertionError("no link " + link + " in " + texts(root));
+        throw new AssertionError("no link " + link);
     }
 
     /** Taps the option of a quiz question that shows this text ("1.对" for "对"). */
