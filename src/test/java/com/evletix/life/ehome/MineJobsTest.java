@@ -251,9 +251,10 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void j36_logout() {
         TpleMainActivity main = login();
+        MineFragment mine = mineTab(main);
+        // the session the app holds now (the home tab's silent re-login may have renewed it)
         ApiBaseRequest session = new ApiBaseRequest();
         session.setToken(TpDataCache.getDataCache().getUser().getToken());
-        MineFragment mine = mineTab(main);
         mine.getView().findViewById(R.id.btn_quit_system).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         next(main, LoginActivity.class);
