@@ -1,41 +1,18 @@
 package com.evletix.life.ehome.shopMall.net.impl_Net.volley.volleyRequest;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.evletix.life.ehome.shopMall.net.impl_Net.volley.other.mHttpClassTemp;
-import com.evletix.life.ehome.util.net.SpfUtils;
 
 import org.json.JSONException;
 import org.json.JSONArray;
 
-import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 功能：返回 JSON Array 的请求。参数走 getParams()（POST 时为表单），保存响应的 Set-Cookie，
- * 记下状态码和响应头（mHttpClassTemp），超时 8000 ms、不重试。
+ * 功能：返回 JSON Array 的请求，其余见 mJsonRequest。
  */
-public class mJsonArrayRequest extends Request<JSONArray> implements mHttpClassTemp {
-
-    private Response.Listener<JSONArray> mListener;
-
-    /**
-     * 响应头，解析响应时替换，请求结束时置 null，所以要在回调中读取
-     */
-    public Map<String, String> headers = new HashMap<>();
-    public int statusCode = -1;
+public class mJsonArrayRequest extends mJsonRequest<JSONArray> {
 
     public mJsonArrayRequest(int method, String url,
                           Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(method, url, errorListener);
-        mListener = listener;
-        setRetryPolicy(new DefaultRetryPolicy(8000, 0, 1.0F));
+        super(method, url, listener, errorListener);
     }
 
     public mJsonArrayRequest(String url,
@@ -44,56 +21,7 @@ public class mJsonArrayRequest extends Request<JSONArray> implements mHttpClassT
     }
 
     @Override
-    protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
-        headers = response.headers;
-        statusCode = response.statusCode;
-        //保存cookie
-        if (headers != null && headers.containsKey("Set-Cookie")) {
-            SpfUtils.getInstance().Save("Cookie", headers.get("Set-Cookie"));
-        }
-        try {
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-            return Response.success(new JSONArray(json), HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError(e));
-        } catch (JSONException e) {
-            return Response.error(new ParseError(e));
-        }
-    }
-
-    /**
-     * HTTP 错误时也记下状态码和响应头，供错误回调读取
-     */
-    @Override
-    protected VolleyError parseNetworkError(VolleyError volleyError) {
-        if (volleyError != null && volleyError.networkResponse != null) {
-            statusCode = volleyError.networkResponse.statusCode;
-            headers = volleyError.networkResponse.headers;
-        }
-        return super.parseNetworkError(volleyError);
-    }
-
-    @Override
-    protected void deliverResponse(JSONArray response) {
-        if (mListener != null) {
-            mListener.onResponse(response);
-        }
-    }
-
-    @Override
-    protected void onFinish() {
-        super.onFinish();
-        mListener = null;
-        headers = null;
-    }
-
-    @Override
-    public Map<String, String> ResponseHeadres() {
-        return headers;
-    }
-
-    @Override
-    public int getStusCode() {
-        return statusCode;
+    protected JSONArray parse(String json) throws JSONException {
+        return new JSONArray(json);
     }
 }
