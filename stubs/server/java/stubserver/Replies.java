@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.evletix.life.ehome.service.api.ApiBaseResponse;
+import com.evletix.life.ehome.service.api.ListResponse;
 import com.evletix.life.ehome.service.api.PageRequest;
 import com.evletix.life.ehome.service.api.PageResponse;
 
@@ -47,6 +48,13 @@ public final class Replies {
     /** The refusal of a method that no area serves yet. */
     public static <T extends ApiBaseResponse> T notServed(T reply) {
         return refuse(reply, "not served yet");
+    }
+
+    /** A successful list reply holding data. */
+    public static <T> ListResponse<T> list(List<T> data) {
+        ListResponse<T> reply = new ListResponse<>();
+        reply.setData(data);
+        return ok(reply);
     }
 
     /** The rows [offset, offset + pageSize) of all (pageSize 0 or less means 10, as the app pages). */

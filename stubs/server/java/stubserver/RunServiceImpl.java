@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Stand-in server (stubs/server), not part of the app: RunService — daily steps, step rankings,
@@ -200,9 +201,7 @@ public class RunServiceImpl implements RunService {
             List<DaySteps> days = state.list("runDays", DaySteps.class);
             for (StepSeed s : state.list("runStepSeed", StepSeed.class)) {
                 for (int i = 0; s.steps != null && i < s.steps.length; i++) {
-                    DaySteps d = new DaySteps();
-                    d.employeeId = s.employeeId;
-                    d.runDay = today.minusDays(i).toString();
+                    DaySteps d = newDay(s.employeeId, today.minusDays(i).toString());
                     setSteps(d, s.steps[i], 0, 0);
                     d.points = stepPoints(d.stepNum);
                     days.add(d);
@@ -339,9 +338,7 @@ public class RunServiceImpl implements RunService {
             LocalDate day = today.minusDays(i);
             DaySteps d = i < 0 || i > 29 ? null : day(me.employee.getEmployeeId(), day.toString());
             if (d == null) {
-                d = new DaySteps();
-                d.employeeId = me.employee.getEmployeeId();
-                d.runDay = day.toString();
+                d = newDay(me.employee.getEmployeeId(), day.toString());
             }
             month.add(toRun(d, me.employee));
         }
@@ -367,9 +364,7 @@ public class RunServiceImpl implements RunService {
         synchronized (state) {
             DaySteps d = day(me.employee.getEmployeeId(), day.toString());
             if (d == null) {
-                d = new DaySteps();
-                d.employeeId = me.employee.getEmployeeId();
-                d.runDay = day.toString();
+                d = newDay(me.employee.getEmployeeId(), day.toString());
                 days().add(d);
             }
             if (run.getStepNum() > d.stepNum || d.stepNum == 0) {
@@ -396,6 +391,14 @@ public class RunServiceImpl implements RunService {
         return Math.min(steps / per, state.setting("maxStepPointsPerDay", 10));
     }
 
+    /** A day without steps. */
+    private static DaySteps newDay(String employeeId, String runDay) {
+        DaySteps d = new DaySteps();
+        d.employeeId = employeeId;
+        d.runDay = runDay;
+        return d;
+    }
+
     private DaySteps day(String employeeId, String runDay) {
         for (DaySteps d : days()) {
             if (d.employeeId.equals(employeeId) && d.runDay.equals(runDay)) {
@@ -414,8 +417,7 @@ public class RunServiceImpl implements RunService {
         run.setSpeed(1.1);
         run.setRunTime(d.runTime);
         // the app's formula (SportMainFragment) with the employee's weight: 0.6 m a step, 0.8214 kcal per kg and km
-        double weight = e.getWeight() == null || e.getWeight() <= 0 ? 65 : e.getWeight();
-        run.setCalorie(round(d.stepNum * weight * 0.6 / 1000 * 0.8214, 2));
+        run.setCalorie(round(d.stepNum * weight(e) * 0.6 / 1000 * 0.8214, 2));
         run.setPoints(d.points);
         return run;
     }
@@ -478,9 +480,7 @@ public class RunServiceImpl implements RunService {
         if (wrong != null) {
             return Replies.refuse(new ListResponse<TpleEmployeeNormalStep>(), wrong);
         }
-        ListResponse<TpleEmployeeNormalStep> reply = new ListResponse<>();
-        reply.setData(top(ranking(request.getOrgType(), request.getComputingCycles(), me.employee)));
-        return Replies.ok(reply);
+        return Replies.list(top(ranking(request.getOrgType(), request.getComputingCycles(), me.employee)));
     }
 
     /** Today's ranking (orgType 0 is taken as everyone), paged. */
@@ -619,8 +619,7 @@ public class RunServiceImpl implements RunService {
             r.setCalorie(request.getCalorie());
         } else {
             // about 1.036 kcal per kg and km when the app sends none
-            double weight = me.employee.getWeight() == null || me.employee.getWeight() <= 0 ? 65 : me.employee.getWeight();
-            r.setCalorie(round(weight * r.getDistance() * 1.036, 1));
+            r.setCalorie(round(weight(me.employee) * r.getDistance() * 1.036, 1));
         }
         return Replies.ok(new ApiBaseResponse());
     }
@@ -796,20 +795,7 @@ public class RunServiceImpl implements RunService {
     /** PKs from today on, soonest first. */
     @Override
     public ListResponse<TpleRunPk> getRunPkList(ApiBaseRequest request) {
-        Account me = state.caller(request);
-        if (me == null) {
-            return Replies.expired(new ListResponse<TpleRunPk>());
-        }
-        List<TpleRunPk> open = new ArrayList<>();
-        for (TpleRunPk pk : pks()) {
-            if (!ended(pk.getTime())) {
-                open.add(pk);
-            }
-        }
-        open.sort(Comparator.comparing(TpleRunPk::getTime));
-        ListResponse<TpleRunPk> reply = new ListResponse<>();
-        reply.setData(open);
-        return Replies.ok(reply);
+        return openSoonestFirst(request, pks(), TpleRunPk::getTime);
     }
 
     /** The employees who joined the PK (param = runPkId), in the order they joined. */
@@ -829,9 +815,7 @@ public class RunServiceImpl implements RunService {
                 joined.add(r.getEmployee());
             }
         }
-        ListResponse<TpleEmployee> reply = new ListResponse<>();
-        reply.setData(joined);
-        return Replies.ok(reply);
+        return Replies.list(joined);
     }
 
     /** Joins the PK (param = runPkId), paying its inPoints. */
@@ -930,20 +914,7 @@ public class RunServiceImpl implements RunService {
     /** Activities from today on, soonest first. */
     @Override
     public ListResponse<TpleRunActivity> getRunActivityList(ApiBaseRequest request) {
-        Account me = state.caller(request);
-        if (me == null) {
-            return Replies.expired(new ListResponse<TpleRunActivity>());
-        }
-        List<TpleRunActivity> open = new ArrayList<>();
-        for (TpleRunActivity a : activities()) {
-            if (!ended(a.getTime())) {
-                open.add(a);
-            }
-        }
-        open.sort(Comparator.comparing(TpleRunActivity::getTime));
-        ListResponse<TpleRunActivity> reply = new ListResponse<>();
-        reply.setData(open);
-        return Replies.ok(reply);
+        return openSoonestFirst(request, activities(), TpleRunActivity::getTime);
     }
 
     /** Joins the activity (param = runActivityId). */
@@ -987,6 +958,21 @@ public class RunServiceImpl implements RunService {
         return myRecords(request, ACTIVITY);
     }
 
+    /** The PKs or activities (all) from today on, soonest first. */
+    private <T> ListResponse<T> openSoonestFirst(ApiBaseRequest request, List<T> all, Function<T, Date> time) {
+        if (state.caller(request) == null) {
+            return Replies.expired(new ListResponse<T>());
+        }
+        List<T> open = new ArrayList<>();
+        for (T t : all) {
+            if (!ended(time.apply(t))) {
+                open.add(t);
+            }
+        }
+        open.sort(Comparator.comparing(time));
+        return Replies.list(open);
+    }
+
     private ApiBaseResponse start(StringRequest request, int type) {
         Account me = state.caller(request);
         if (me == null) {
@@ -1023,9 +1009,7 @@ public class RunServiceImpl implements RunService {
         }
         mine.sort(Comparator.comparing((TpleRunRecords r) -> type == PK ? r.getRunPk().getTime() : r.getRunActivity().getTime())
                 .reversed());
-        ListResponse<TpleRunRecords> reply = new ListResponse<>();
-        reply.setData(mine);
-        return Replies.ok(reply);
+        return Replies.list(mine);
     }
 
     // ================================================================ team PKs
@@ -1047,7 +1031,7 @@ public class RunServiceImpl implements RunService {
         LocalDate today = LocalDate.now();
         LocalDate start = today.minusDays(pk.startDaysAgo);
         LocalDate end = today.plusDays(pk.endDaysFromNow);
-        Map<String, Integer> steps = stepsBetween(start, end.isBefore(today) ? end : today);
+        Map<String, Integer> steps = teamPkSteps(pk);
         StringBuilder mechanism = new StringBuilder();
         int mySteps = 0;
         int myMembers = 0;
@@ -1057,8 +1041,7 @@ public class RunServiceImpl implements RunService {
             boolean mine = false;
             for (TpleEmployee e : employees()) {
                 if (inTeam(e, team)) {
-                    Integer n = steps.get(e.getEmployeeId());
-                    sum += n == null ? 0 : n;
+                    sum += steps.getOrDefault(e.getEmployeeId(), 0);
                     members++;
                     mine |= e.getEmployeeId().equals(me.employee.getEmployeeId());
                 }
@@ -1096,16 +1079,14 @@ public class RunServiceImpl implements RunService {
         if (pk == null || pk.teams == null) {
             return Replies.refuse(new ListResponse<List<TpleOtherGroupStep>>(), "团队PK不存在");
         }
-        LocalDate today = LocalDate.now();
-        LocalDate end = today.plusDays(pk.endDaysFromNow);
-        Map<String, Integer> steps = stepsBetween(today.minusDays(pk.startDaysAgo), end.isBefore(today) ? end : today);
+        Map<String, Integer> steps = teamPkSteps(pk);
         List<List<TpleOtherGroupStep>> teams = new ArrayList<>();
         for (Team team : pk.teams) {
             Map<String, Integer> byDept = new LinkedHashMap<>();
             for (TpleEmployee e : employees()) {
                 if (inTeam(e, team)) {
-                    Integer n = steps.get(e.getEmployeeId());
-                    byDept.merge(e.getDeptName() == null ? team.groupName : e.getDeptName(), n == null ? 0 : n, Integer::sum);
+                    byDept.merge(e.getDeptName() == null ? team.groupName : e.getDeptName(),
+                            steps.getOrDefault(e.getEmployeeId(), 0), Integer::sum);
                 }
             }
             List<Map.Entry<String, Integer>> sorted = new ArrayList<>(byDept.entrySet());
@@ -1119,9 +1100,7 @@ public class RunServiceImpl implements RunService {
             }
             teams.add(groups);
         }
-        ListResponse<List<TpleOtherGroupStep>> reply = new ListResponse<>();
-        reply.setData(teams);
-        return Replies.ok(reply);
+        return Replies.list(teams);
     }
 
     private TeamPkSeed teamPk(String id) {
@@ -1131,6 +1110,13 @@ public class RunServiceImpl implements RunService {
             }
         }
         return null;
+    }
+
+    /** Steps of every employee from the team PK's first day up to today or its last day, whichever is sooner. */
+    private Map<String, Integer> teamPkSteps(TeamPkSeed pk) {
+        LocalDate today = LocalDate.now();
+        LocalDate end = today.plusDays(pk.endDaysFromNow);
+        return stepsBetween(today.minusDays(pk.startDaysAgo), end.isBefore(today) ? end : today);
     }
 
     private static boolean inTeam(TpleEmployee e, Team team) {
@@ -1193,18 +1179,18 @@ public class RunServiceImpl implements RunService {
     }
 
     private static TpleRunPk findPk(List<TpleRunPk> pks, String id) {
-        for (TpleRunPk pk : pks) {
-            if (pk.getRunPkId().equals(id)) {
-                return pk;
-            }
-        }
-        return null;
+        return find(pks, TpleRunPk::getRunPkId, id);
     }
 
     private static TpleRunActivity findActivity(List<TpleRunActivity> activities, String id) {
-        for (TpleRunActivity a : activities) {
-            if (a.getRunActivityId().equals(id)) {
-                return a;
+        return find(activities, TpleRunActivity::getRunActivityId, id);
+    }
+
+    /** The first row whose id is id, or null. */
+    private static <T> T find(List<T> rows, Function<T, String> idOf, String id) {
+        for (T row : rows) {
+            if (idOf.apply(row).equals(id)) {
+                return row;
             }
         }
         return null;
@@ -1222,6 +1208,11 @@ public class RunServiceImpl implements RunService {
 
     private static LocalDateTime toLocal(Date date) {
         return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
+    }
+
+    /** The employee's weight in kg, 65 when unknown. */
+    private static double weight(TpleEmployee e) {
+        return e.getWeight() == null || e.getWeight() <= 0 ? 65 : e.getWeight();
     }
 
     private static boolean same(String a, String b) {
