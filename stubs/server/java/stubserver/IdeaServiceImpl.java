@@ -62,9 +62,7 @@ public class IdeaServiceImpl implements IdeaService {
         }
         List<TpleKnowTitle> titles = new ArrayList<>(titles());
         titles.sort(Comparator.comparingInt(TpleKnowTitle::getSort));
-        ListResponse<TpleKnowTitle> reply = new ListResponse<>();
-        reply.setData(titles);
-        return Replies.ok(reply);
+        return Replies.list(titles);
     }
 
     /** Keeps a picture of an idea (jpg or png) and gives its data id. */
@@ -74,14 +72,11 @@ public class IdeaServiceImpl implements IdeaService {
         if (me == null) {
             return Replies.expired(new UploadDataResponse());
         }
-        String type = request.getDataType() == null ? "" : request.getDataType().toLowerCase();
-        if (!type.equals("jpg") && !type.equals("jpeg") && !type.equals("png")) {
-            return Replies.refuse(new UploadDataResponse(), "只能上传jpg或png图片");
+        String refusal = Uploads.imageRefusal(request, "上传的图片为空");
+        if (refusal != null) {
+            return Replies.refuse(new UploadDataResponse(), refusal);
         }
-        if (request.getData() == null || request.getData().length == 0) {
-            return Replies.refuse(new UploadDataResponse(), "上传的图片为空");
-        }
-        Uploads.Upload upload = Uploads.store(state, me, request.getBpCode(), type, request.getData());
+        Uploads.Upload upload = Uploads.storeImage(state, me, request);
         UploadDataResponse reply = new UploadDataResponse();
         reply.setDataId(upload.dataId);
         return Replies.ok(reply, "上传成功");

@@ -127,9 +127,7 @@ public class ShopServiceImpl implements ShopService {
         if (state.caller(request) == null) {
             return Replies.expired(new ListResponse<>());
         }
-        ListResponse<TpleOrgan> reply = new ListResponse<>();
-        reply.setData(new ArrayList<>(organs()));
-        return Replies.ok(reply);
+        return Replies.list(new ArrayList<>(organs()));
     }
 
     /** The provinces and their cities the goods are sold in ("shopAreas"). */
@@ -138,9 +136,7 @@ public class ShopServiceImpl implements ShopService {
         if (state.caller(request) == null) {
             return Replies.expired(new ListResponse<>());
         }
-        ListResponse<TpleArea> reply = new ListResponse<>();
-        reply.setData(new ArrayList<>(state.list("shopAreas", TpleArea.class)));
-        return Replies.ok(reply);
+        return Replies.list(new ArrayList<>(state.list("shopAreas", TpleArea.class)));
     }
 
     /** 200 while the caller has fewer goods under review or on sale than the "maxOnSale" setting. */
@@ -180,9 +176,7 @@ public class ShopServiceImpl implements ShopService {
         for (ShopClass c : classes()) {
             data.add(classEntry(c.classid, c.classname));
         }
-        ListResponse<Map<String, Object>> reply = new ListResponse<>();
-        reply.setData(data);
-        return Replies.ok(reply);
+        return Replies.list(data);
     }
 
     /** The organs goods can be offered to (every organ below the head office): organid / organname. */
@@ -200,9 +194,7 @@ public class ShopServiceImpl implements ShopService {
                 data.add(m);
             }
         }
-        ListResponse<Map<String, Object>> reply = new ListResponse<>();
-        reply.setData(data);
-        return Replies.ok(reply);
+        return Replies.list(data);
     }
 
     @Override
@@ -212,14 +204,11 @@ public class ShopServiceImpl implements ShopService {
         if (me == null) {
             return Replies.expired(new UploadDataResponse());
         }
-        String type = request.getDataType() == null ? "" : request.getDataType().toLowerCase();
-        if (!type.equals("jpg") && !type.equals("jpeg") && !type.equals("png")) {
-            return Replies.refuse(new UploadDataResponse(), "只能上传jpg或png图片");
+        String refusal = Uploads.imageRefusal(request, "上传的文件为空");
+        if (refusal != null) {
+            return Replies.refuse(new UploadDataResponse(), refusal);
         }
-        if (request.getData() == null || request.getData().length == 0) {
-            return Replies.refuse(new UploadDataResponse(), "上传的文件为空");
-        }
-        Uploads.Upload upload = Uploads.store(state, me, request.getBpCode(), type, request.getData());
+        Uploads.Upload upload = Uploads.storeImage(state, me, request);
         if ("200".equals(request.getBpCode())) {
             me.employee.setHeadPortrait(state.url("/files/" + upload.name));
         }
@@ -275,11 +264,9 @@ public class ShopServiceImpl implements ShopService {
             return Replies.expired(new ApiBaseResponse());
         }
         Goods g = goods(request.getGoodsId());
-        if (g == null) {
-            return Replies.refuse(new ApiBaseResponse(), "宝贝不存在");
-        }
-        if (!me.userName.equals(g.seller)) {
-            return Replies.refuse(new ApiBaseResponse(), "只能修改自己发布的宝贝");
+        String notYours = sellerRefusal(me, g, "只能修改自己发布的宝贝");
+        if (notYours != null) {
+            return Replies.refuse(new ApiBaseResponse(), notYours);
         }
         if (WANTED.equals(g.status) || DEALT.equals(g.status)) {
             return Replies.refuse(new ApiBaseResponse(), WANTED.equals(g.status) ? "已有买家想要，不能修改" : "已成交的宝贝不能修改");
@@ -321,11 +308,9 @@ public class ShopServiceImpl implements ShopService {
             return Replies.expired(new ApiBaseResponse());
         }
         Goods g = goods(parseId(request.getParam()));
-        if (g == null) {
-            return Replies.refuse(new ApiBaseResponse(), "宝贝不存在");
-        }
-        if (!me.userName.equals(g.seller)) {
-            return Replies.refuse(new ApiBaseResponse(), "只能下架自己发布的宝贝");
+        String notYours = sellerRefusal(me, g, "只能下架自己发布的宝贝");
+        if (notYours != null) {
+            return Replies.refuse(new ApiBaseResponse(), notYours);
         }
         if (!isActive(g)) {
             return Replies.refuse(new ApiBaseResponse(), DEALT.equals(g.status) ? "已成交的宝贝不能下架" : "宝贝不在售");
@@ -369,11 +354,9 @@ public class ShopServiceImpl implements ShopService {
             return Replies.expired(new ApiBaseResponse());
         }
         Goods g = goods(parseId(request.getBusiId()));
-        if (g == null) {
-            return Replies.refuse(new ApiBaseResponse(), "宝贝不存在");
-        }
-        if (!me.userName.equals(g.seller)) {
-            return Replies.refuse(new ApiBaseResponse(), "只能处理自己发布的宝贝");
+        String notYours = sellerRefusal(me, g, "只能处理自己发布的宝贝");
+        if (notYours != null) {
+            return Replies.refuse(new ApiBaseResponse(), notYours);
         }
         if (!WANTED.equals(g.status)) {
             return Replies.refuse(new ApiBaseResponse(), DEALT.equals(g.status) ? "这件宝贝已经成交了" : "这件宝贝还没有买家");
@@ -396,11 +379,9 @@ public class ShopServiceImpl implements ShopService {
             return Replies.expired(new ListResponse<>());
         }
         Goods g = goods(parseId(request.getBusiId()));
-        if (g == null) {
-            return Replies.refuse(new ListResponse<>(), "宝贝不存在");
-        }
-        if (!me.userName.equals(g.seller)) {
-            return Replies.refuse(new ListResponse<>(), "只能查看自己宝贝的买家");
+        String notYours = sellerRefusal(me, g, "只能查看自己宝贝的买家");
+        if (notYours != null) {
+            return Replies.refuse(new ListResponse<>(), notYours);
         }
         List<TpleEmployee> buyers = new ArrayList<>();
         for (String userName : g.bookers) {
@@ -409,9 +390,7 @@ public class ShopServiceImpl implements ShopService {
                 buyers.add(state.copy(a.employee));
             }
         }
-        ListResponse<TpleEmployee> reply = new ListResponse<>();
-        reply.setData(buyers);
-        return Replies.ok(reply);
+        return Replies.list(buyers);
     }
 
     /** The caller's phone, QQ and WeChat, shown to sellers and buyers; at least one is needed. */
@@ -488,9 +467,7 @@ public class ShopServiceImpl implements ShopService {
         for (Goods g : Replies.page(found, request)) {
             page.add(reply(g, me, g.status));
         }
-        ListResponse<TpleGoods> reply = new ListResponse<>();
-        reply.setData(page);
-        return Replies.ok(reply);
+        return Replies.list(page);
     }
 
     /**
@@ -522,9 +499,7 @@ public class ShopServiceImpl implements ShopService {
             }
             data.add(row);
         }
-        ListResponse<TpleGoods> reply = new ListResponse<>();
-        reply.setData(data);
-        return Replies.ok(reply);
+        return Replies.list(data);
     }
 
     /** The four counts of the "mine" tab (the sizes of the four lists) and the caller's name and avatar. */
@@ -735,6 +710,14 @@ public class ShopServiceImpl implements ShopService {
             }
         }
         return mine;
+    }
+
+    /** Why the caller may not handle the goods as their seller (notSeller when it is someone else's), or null. */
+    private static String sellerRefusal(Account me, Goods g, String notSeller) {
+        if (g == null) {
+            return "宝贝不存在";
+        }
+        return me.userName.equals(g.seller) ? null : notSeller;
     }
 
     private static List<Goods> newestFirst(List<Goods> goods) {

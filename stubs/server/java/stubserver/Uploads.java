@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.evletix.life.ehome.service.api.pkg.UploadDataRequest;
+
 import java.util.List;
 
 /**
@@ -32,6 +34,27 @@ public final class Uploads {
         u.data = data;
         state.list("uploads", Upload.class).add(u);
         return u;
+    }
+
+    /** Why an image upload is refused (not jpg, jpeg or png; or emptyMessage when it has no bytes), or null. */
+    static String imageRefusal(UploadDataRequest request, String emptyMessage) {
+        String type = imageType(request);
+        if (!type.equals("jpg") && !type.equals("jpeg") && !type.equals("png")) {
+            return "只能上传jpg或png图片";
+        }
+        if (request.getData() == null || request.getData().length == 0) {
+            return emptyMessage;
+        }
+        return null;
+    }
+
+    /** Stores an image upload that {@link #imageRefusal} let through, its type in lower case. */
+    static Upload storeImage(State state, Account owner, UploadDataRequest request) {
+        return store(state, owner, request.getBpCode(), imageType(request), request.getData());
+    }
+
+    private static String imageType(UploadDataRequest request) {
+        return request.getDataType() == null ? "" : request.getDataType().toLowerCase();
     }
 
     /** The upload of that file name (e.g. "upload_900001.jpg"), or null; for serving /files/&lt;name&gt;. */

@@ -46,56 +46,59 @@ public class VoteServiceImpl implements VoteService {
     private final Donations donations;
     /** The company and club activities and their applications (activities area). */
     private final Enrolments enrolments;
+    /** The votes, questionnaires and quizzes. */
+    private final VotePapers papers;
 
     public VoteServiceImpl(State state) {
         this.state = state;
         this.donations = new Donations(state);
         this.enrolments = new Enrolments(state);
+        this.papers = new VotePapers(state);
     }
 
     @Override
     public PageResponse<TpleVote> getVoteList(GetVoteListRequest voteListRequest) {
-        return new VotePapers(state).getVoteList(voteListRequest);
+        return papers.getVoteList(voteListRequest);
     }
 
     @Override
     public GetVoteDelResponse getVoteDel(GetVoteDelRequest getVoteDelRequest) {
-        return new VotePapers(state).getVoteDel(getVoteDelRequest);
+        return papers.getVoteDel(getVoteDelRequest);
     }
 
     @Override
     public ApiBaseResponse saveVoteOptionDel(CastVoteRequest castVoteRequest) {
-        return new VotePapers(state).saveVoteOptionDel(castVoteRequest);
+        return papers.saveVoteOptionDel(castVoteRequest);
     }
 
     @Override
     public PageResponse<TpleQuestionnaire> getQuestionnaireList(GetVoteListRequest voteListRequest) {
-        return new VotePapers(state).getQuestionnaireList(voteListRequest);
+        return papers.getQuestionnaireList(voteListRequest);
     }
 
     @Override
     public ApiBaseResponse answerQuest(answerQuestRequest request) {
-        return new VotePapers(state).answerQuest(request);
+        return papers.answerQuest(request);
     }
 
     @Override
     public GetQuestionnaireDelResponse getQuestionnaireDel(GetquestionnaireDelRequest getquestionnaireDelRequest) {
-        return new VotePapers(state).getQuestionnaireDel(getquestionnaireDelRequest);
+        return papers.getQuestionnaireDel(getquestionnaireDelRequest);
     }
 
     @Override
     public PageResponse<TpleQuiz> getQuizList(GetVoteListRequest voteListRequest) {
-        return new VotePapers(state).getQuizList(voteListRequest);
+        return papers.getQuizList(voteListRequest);
     }
 
     @Override
     public GetQuizDelResponse getQuizDel(GetQuizDelRequest getVoteDelRequest) {
-        return new VotePapers(state).getQuizDel(getVoteDelRequest);
+        return papers.getQuizDel(getVoteDelRequest);
     }
 
     @Override
     public ApiBaseResponse answerQuiz(answerQuizRequest request) {
-        return new VotePapers(state).answerQuiz(request);
+        return papers.answerQuiz(request);
     }
 
     @Override
@@ -255,6 +258,6 @@ public class VoteServiceImpl implements VoteService {
 
     @Override
     public GetQuizNumResponse getQuizNum(ApiBaseRequest getQuizNumRequest) {
-        return new VotePapers(state).getQuizNum(getQuizNumRequest);
+        return papers.getQuizNum(getQuizNumRequest);
     }
 }
