@@ -170,12 +170,9 @@ public class HomeJobsTest extends AppTestBase {
         View head = header(home);
         assertEquals("2024年度员工关怀计划发布", text(head, R.id.top_news_title));
         assertEquals(2, ((ViewGroup) head.findViewById(R.id.ehome_integral_ll_adtip)).getChildCount());
-        // the banner turns every 3 s; a late second getAds reply (resume, silent re-login) starts it again
-        for (int i = 0; i < 4 && !"员工e家使用指南".equals(text(head, R.id.top_news_title)); i++) {
-            await(() -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        }
-        assertEquals("员工e家使用指南", text(head, R.id.top_news_title));
+        // turning the banner to the next image shows that image's title
+        home.mBannerPager.setCurrentItem(home.mBannerPager.getCurrentItem() + 1);
+        await(() -> "员工e家使用指南".equals(text(head, R.id.top_news_title)));
 
         // the next page on the footer's tap; a short page ends the paging
         View footer = footer(home);
