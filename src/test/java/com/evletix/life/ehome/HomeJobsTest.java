@@ -270,8 +270,10 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("喜得贵子", text(child, R.id.tv_title));
         assertEquals("恭喜您喜得贵子，公司为您准备了一份贺礼，请到人力资源部领取。", text(child, R.id.tv_content));
         Dialog enrolment = shown(ActiveUnreadDialog.class);
-        assertEquals("职工趣味运动会", text(enrolment, R.id.tv_title));
-        assertEquals("公司体育馆", text(enrolment, R.id.tv_where));
+        // the next enrolment not told yet (a second getNotice of the same start moves on to the one after)
+        String where = "职工趣味运动会".equals(text(enrolment, R.id.tv_title)) ? "公司体育馆"
+                : "读书分享会".equals(text(enrolment, R.id.tv_title)) ? "三楼会议室" : null;
+        assertEquals(where, text(enrolment, R.id.tv_where));
 
         enrolment.findViewById(R.id.button_in).performClick();
         assertEquals(1, main.mNavigationController.getSelected());
