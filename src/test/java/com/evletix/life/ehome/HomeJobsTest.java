@@ -212,6 +212,22 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("2001", article.getStringExtra("id"));
     }
 
+    @Test
+    public void tabsLeftAndComeBackToShowTheirContent() {
+        TpleMainActivity main = login();
+        NewsFragment2 home = home(main);
+        await(() -> rows(home).getCount() == 10);
+        main.mNavigationController.setSelect(3);
+        assertEquals("120", text(main, R.id.tv_user_integral_points));
+
+        main.mNavigationController.setSelect(0);
+        assertTrue(home.listView.isShown());
+        assertEquals(10, rows(home).getCount());
+        main.mNavigationController.setSelect(2);
+        ListView organs = main.findViewById(R.id.lv_address_org);
+        await(() -> organs.getAdapter() != null && organs.getAdapter().getCount() == 3);
+    }
+
     // ------------------------------------------------------------------ J04 daily sign-in
 
     @Test
