@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.evletix.life.ehome.pojo.TUserMsg;
 import com.evletix.life.ehome.pojo.TpleEmpWorld;
 import com.evletix.life.ehome.ui.TpleMainActivity;
+import com.evletix.life.ehome.ui.dwjsport.AndroidShare2;
 import com.evletix.life.ehome.ui.employess.EmpVideoDetailActivity2;
 import com.evletix.life.ehome.ui.employess.EmpWorldDetailActivity;
 import com.evletix.life.ehome.ui.employess.EmployeesActivityNewTwo;
@@ -112,9 +114,20 @@ public class WorldJobsTest extends AppTestBase {
         ((ViewGroup) hall.findViewById(R.id.recyclerView).getParent()).getChildAt(0).performClick();
         EmpVideoDetailActivity2 video = open(world, EmpVideoDetailActivity2.class);
         await(() -> texts(video.getWindow().getDecorView()).contains("播放 40"));
+        // a share to WeChat: none counted without the client, one counted when it is done
+        int shares = entry("3103").getShareNum();
+        shareToWechat(video);
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(video.getPackageManager()).installPackage(wechat);
+        shareToWechat(video);
+        TextView shared = video.findViewById(R.id.tv_shared_count);
+        await(() -> String.valueOf(shares + 1).contentEquals(shared.getText()));
         video.findViewById(R.id.iv_bg).performClick();
         await(() -> texts(video.getWindow().getDecorView()).contains("播放 41"));
         assertEquals(41, entry("3103").getPlayNum());
+        assertEquals(shares + 1, entry("3103").getShareNum()); // the app's requests go one after another: the play came last
         close(video);
 
         world.findViewById(R.id.btn_top_right2).performClick();
@@ -506,5 +519,14 @@ public class WorldJobsTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** 分享, once the share dialog is there (it waits for the video's cover), then 微信. */
+    private static void shareToWechat(EmpVideoDetailActivity2 video) {
+        await(() -> {
+            video.findViewById(R.id.ll_shared).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AndroidShare2 && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Wechat).performClick();
     }
 }

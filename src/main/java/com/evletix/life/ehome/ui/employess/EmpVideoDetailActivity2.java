@@ -945,10 +945,7 @@ public class EmpVideoDetailActivity2 extends BaseActivity implements TplRequest.
 
                         @Override
                         public void onClick() {
-                            // Both the click and the success callback send a share count.
-                            isPlay = 2;
-                            saveCount(isPlay);
-
+                            // The share count is sent once, when the platform reports success.
                         }
 
                         @Override
