@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -52,6 +53,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Uploads;
 
@@ -64,6 +66,20 @@ public class MineJobsTest extends AppTestBase {
         MineFragment mine = (MineFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
         await(() -> mine.getView() != null);
         return mine;
+    }
+
+    /**
+     * Waits, as a user who has seen the home tab, until its silent re-login is answered (the sign-in
+     * button follows the reply) and the request that the reply sends (getAds) is served: the app's
+     * requests run one after another, so a task queued behind them runs once they are done.
+     */
+    private static void homeStarted(TpleMainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        android.support.v4.app.Fragment home = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        await(() -> home.getView() != null && home.getView().findViewById(R.id.btn_sign).getVisibility() == View.VISIBLE);
+        CountDownLatch served = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(served::countDown);
+        await(() -> served.getCount() == 0);
     }
 
     private static String text(View root, int id) {
@@ -162,6 +178,7 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void j33_changePassword() {
         TpleMainActivity main = login("wangqiang", "wq123456");
+        homeStarted(main);
         Activity_AlterPwd screen = alterPwd(main);
         changePwd(screen, "wq123456", "wq654321", "wq654321");
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
