@@ -39,9 +39,12 @@ import javax.imageio.ImageIO;
  * HessianSkeleton each over the *ServiceImpl classes of this package;</li>
  * <li>/mallApi/oauth/token and /mallApi/gift/getGiftTotal: the mall's JSON API ({@link MallApi});</li>
  * <li>/files/&lt;name&gt;: files the replies link to (the update APK, pictures).</li>
+ * <li>/upload/&lt;name&gt;: pictures in the content of expert and knowledge articles, whose src the app
+ * puts behind its image address (ehome.images); the seed keeps those paths as they are.</li>
  * </ul>
  * The app finds it through the system properties ehome.server = {@link #url()} and
- * ehome.mall = {@link #mallUrl()} (net/ServerUrl); {@link #useForApp()} sets both.
+ * ehome.mall = {@link #mallUrl()} (net/ServerUrl), and ehome.images = {@link #url()} (the images in
+ * expert and knowledge articles); {@link #useForApp()} sets them.
  * Start: {@code StubServer.start(0)} (free port) in a test, or main with the port as argument.
  */
 public final class StubServer {
@@ -74,6 +77,7 @@ public final class StubServer {
             }
         });
         http.createContext("/files/", this::file);
+        http.createContext("/upload/", this::file);
         http.start();
     }
 
@@ -114,10 +118,11 @@ public final class StubServer {
         return state;
     }
 
-    /** Points the app at this server: system properties ehome.server and ehome.mall. */
+    /** Points the app at this server: system properties ehome.server, ehome.mall and ehome.images. */
     public StubServer useForApp() {
         System.setProperty("ehome.server", url());
         System.setProperty("ehome.mall", mallUrl());
+        System.setProperty("ehome.images", url());
         return this;
     }
 
@@ -129,7 +134,8 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());
-        System.out.println("app settings: -Dehome.server=" + server.url() + " -Dehome.mall=" + server.mallUrl());
+        System.out.println("app settings: -Dehome.server=" + server.url() + " -Dehome.mall=" + server.mallUrl()
+                + " -Dehome.images=" + server.url());
     }
 
     /** Serves one Hessian service; the calls run one at a time, and a failing call is printed. */

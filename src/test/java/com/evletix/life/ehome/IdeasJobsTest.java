@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,8 +40,10 @@ import com.evletix.life.ehome.ui.taipingexpert.ExpertDetailActivity;
 import com.evletix.life.ehome.ui.taipingexpert.ExpertLeftListActivity;
 import com.evletix.life.ehome.ui.taipingexpert.TaiPingSubjectActivity;
 import com.evletix.life.ehome.ui.taipingexpert.TaipingExpertActivity;
+import com.evletix.life.ehome.ui.taipingexpert.TaipingKnowledgeListActivity;
 import com.evletix.life.ehome.widget.dialog.PublicDialog;
 import com.evletix.life.ehome.widget.dialog.SubjectSuccedDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,23 +72,18 @@ public class IdeasJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ J29 gold idea
 
     @Test
-    public void goldIdeaSubmitWithAPhotoSeeItInMyIdeasAndRevoke() throws Exception {
-        PhoneAlbum.withPhotos(1);
+    public void goldIdeaSubmitWithPhotosSeeItInMyIdeasAndRevoke() throws Exception {
+        PhoneAlbum.withPhotos(2);
         TpleMainActivity main = login();
         GoldIdeaActivity ideas = more(main, 2, GoldIdeaActivity.class);
         ListView adopted = ideas.findViewById(R.id.goldIdea_listview);
         await(() -> rows(adopted) == 2);
 
-        // 我要提: class, title, text, one photo from the album
+        // 我要提: class, title, text, two photos from the album
         ideas.findViewById(R.id.ll_idea_push).performClick();
         ActivityController<ReleaseActivity> releaseScreen = open(ideas, ReleaseActivity.class);
         ReleaseActivity release = releaseScreen.get();
-        release.findViewById(R.id.ll_chose_type).performClick();
-        IdeaTypeChoseActivity classes = next(release, IdeaTypeChoseActivity.class);
-        ListView classList = classes.findViewById(R.id.lv_type);
-        await(() -> rows(classList) == 4);
-        tapRow(classList, "节能环保");
-        returnResult(classes, release);
+        chooseClass(release, "节能环保");
         assertEquals("节能环保", text(release, R.id.tv_type_content));
         ((EditText) release.findViewById(R.id.et_title)).setText("楼道照明改声控灯");
         ((EditText) release.findViewById(R.id.et_body)).setText("办公楼楼道灯常亮，建议改为声控灯，节约用电。");
@@ -94,9 +92,9 @@ public class IdeasJobsTest extends AppTestBase {
         row(pictures, 0).findViewById(R.id.iv_imageView).performClick();
         shadowOf(release.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choosePicture).performClick();
-        pickPhotos(next(release, ImageFile.class), 1);
+        pickPhotos(next(release, ImageFile.class), 2);
         releaseScreen.pause().resume();
-        assertEquals(2, pictures.getAdapter().getCount()); // the photo and "add"
+        assertEquals(3, pictures.getAdapter().getCount()); // the photos and "add"
 
         release.findViewById(R.id.iv_right_four).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
@@ -107,7 +105,7 @@ public class IdeasJobsTest extends AppTestBase {
         assertEquals("楼道照明改声控灯", idea.subject);
         assertEquals(3, idea.titleId);
         assertEquals("0", idea.status);
-        assertEquals(1, idea.pictures.size());
+        assertEquals(2, idea.pictures.size());
         close(releaseScreen);
 
         // 我发布的: it is first and under review; revoke it
@@ -135,7 +133,7 @@ public class IdeasJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ J30 experts
 
     @Test
-    public void expertsSignUpMessageLikeAndQuiz() {
+    public void expertsSignUpMessageLikeQuizAndKnowledge() {
         TpleMainActivity main = login();
         TaipingExpertActivity experts = more(main, 3, TaipingExpertActivity.class);
 
@@ -169,6 +167,7 @@ public class IdeasJobsTest extends AppTestBase {
         ExpertDetailActivity detail = next(masters, ExpertDetailActivity.class);
         ListView messages = detail.findViewById(R.id.lv_emp_detail);
         await(() -> rows(messages) == 2 && "1".equals(text(detail, R.id.tv_dianzan_count)));
+        awaitContentImage(messages, server.url() + "/upload/expert_order.png");
         EditText message = detail.findViewById(R.id.et_message);
         message.setText("家里老人怎么配置？");
         message.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -197,6 +196,19 @@ public class IdeasJobsTest extends AppTestBase {
         TpMasterServiceImpl.Answer answer = last(server.state().list("tpQuizAnswers", TpMasterServiceImpl.Answer.class));
         assertEquals("zhangwei", answer.userName);
         assertEquals(100, answer.score);
+
+        // 兴趣知识: a title, then an item, its picture from the image server
+        ((TabLayout) experts.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        GridView titles = all(experts.getWindow().getDecorView(), GridView.class).get(0);
+        await(() -> rows(titles) == 3);
+        tapRow(titles, "家庭保障");
+        TaipingKnowledgeListActivity items = next(experts, TaipingKnowledgeListActivity.class);
+        ListView itemList = items.findViewById(R.id.lv_expert);
+        await(() -> rows(itemList) == 1);
+        tapRow(itemList, "重疾险和医疗险的区别");
+        com.evletix.life.ehome.ui.taipingexpert.KnowledgeDetailActivity item =
+                next(items, com.evletix.life.ehome.ui.taipingexpert.KnowledgeDetailActivity.class);
+        awaitContentImage(item.findViewById(R.id.lv_emp_detail), server.url() + "/upload/know_claims.png");
     }
 
     // ------------------------------------------------------------------ J31 micro-class
@@ -277,7 +289,7 @@ public class IdeasJobsTest extends AppTestBase {
     }
 
     @Test
-    public void anIdeaNeedsAClass() {
+    public void anIdeaNeedsAClassButNoPhoto() {
         GoldIdeaActivity ideas = more(login(), 2, GoldIdeaActivity.class);
         ideas.findViewById(R.id.ll_idea_push).performClick();
         ReleaseActivity release = next(ideas, ReleaseActivity.class);
@@ -288,6 +300,13 @@ public class IdeasJobsTest extends AppTestBase {
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof PublicDialog); // no 是否确定要发布
         assertEquals(4, server.state().list("ideas", IdeaServiceImpl.Idea.class).size());
+
+        // with a class it is published, and without a photo it has no picture
+        chooseClass(release, "节能环保");
+        release.findViewById(R.id.iv_right_four).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
+        await(() -> release.isFinishing());
+        assertEquals(0, idea("5").pictures.size());
     }
 
     @Test
@@ -374,6 +393,31 @@ public class IdeasJobsTest extends AppTestBase {
         GridView bottom = more.findViewById(R.id.gridView_bottom);
         bottom.performItemClick(null, cell, cell);
         return next(more, type);
+    }
+
+    /** 分类: the class screen, that class, back to the form. */
+    private static void chooseClass(ReleaseActivity release, String name) {
+        release.findViewById(R.id.ll_chose_type).performClick();
+        IdeaTypeChoseActivity classes = next(release, IdeaTypeChoseActivity.class);
+        ListView classList = classes.findViewById(R.id.lv_type);
+        await(() -> rows(classList) == 4);
+        tapRow(classList, name);
+        returnResult(classes, release);
+    }
+
+    /** Waits until the article's content picture (an image view of its header rows) has come from that address. */
+    private static void awaitContentImage(ListView article, String url) {
+        await(() -> {
+            for (int p = 0; p < headers(article); p++) {
+                for (ImageView iv : all(row(article, p), ImageView.class)) {
+                    if (iv.getId() == R.id.iv && iv.getVisibility() == View.VISIBLE && iv.getDrawable() != null) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        assertTrue(ImageLoader.getInstance().getDiskCache().get(url).exists());
     }
 
     /** Lays out a list that a popup shows (Robolectric does not lay out popup windows). */

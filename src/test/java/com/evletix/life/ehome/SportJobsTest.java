@@ -244,15 +244,19 @@ public class SportJobsTest extends AppTestBase {
         deliver(trace, 39.90014, 116.4, start + 3);
         idle(1000);
         assertEquals("0.02", text(run.findViewById(R.id.info_1)));
+        stepService();
+        walk(12);   // the steps the sensor counts go to the run too
         Thread.sleep(1100);   // the run lasts beyond its third second
 
+        // short of the activity's 3 km: asked first
         run.findViewById(R.id.btn_stoptrace).performClick();
-        confirm(publicDialog("您目前才完成0.02公里"));
+        confirm(publicDialog("您目前才完成0.02公里，约12步"));
         idle(2000);
-        awaitValue(() -> publicDialog("您已经完成了0.02公里"));
+        awaitValue(() -> publicDialog("您已经完成了0.02公里，约12步"));
         TpleRunRecords saved = record("R5006");
         assertEquals(3, saved.getRunState().intValue());
         assertEquals(0.016, saved.getDistance(), 0.0005);
+        assertEquals(12, saved.getStepNumber().intValue());
 
         run.findViewById(R.id.btn_top_right).performClick();
         SportsRecodesActivity records = next(run, SportsRecodesActivity.class);
@@ -304,7 +308,7 @@ public class SportJobsTest extends AppTestBase {
     // ================================================================ J09 personal PK
 
     @Test
-    public void j09_personalPkListStartsAndEnds() {
+    public void j09_personalPkListStartsAndEnds() throws Exception {
         TpleMainActivity main = login();
         tapMessage(main, 5);
         SportsMyPkActivity pks = next(main, SportsMyPkActivity.class);
@@ -321,12 +325,25 @@ public class SportJobsTest extends AppTestBase {
         SportingActivity run = started(pks, SportingActivity.class);
         assertEquals(5, run.sportType);
         assertEquals(2, record("R5005").getRunState().intValue());
+        idle(1000);   // the trace starts a second after the entity is added
 
+        // the PK's 0.5 km covered (70 points about 8.9 m apart) with 12 steps: it ends without asking
+        stepService();
+        walk(12);
+        LBSTraceClient trace = field(run, "client");
+        long start = record("R5005").getRunTime().getTime() / 1000;
+        deliver(trace, 39.9, 116.4, start + 1);
+        Thread.sleep(1100);   // the run drops points faster than 10 m/s since its first point
+        for (int i = 1; i <= 70; i++) {
+            deliver(trace, 39.9 + i * 0.00008, 116.4, start + 1 + i);
+        }
         run.findViewById(R.id.btn_stoptrace).performClick();
-        confirm(publicDialog("您目前才完成"));
+        assertNull(publicDialog("您目前才完成"));
         idle(2000);
+        awaitValue(() -> publicDialog("您已经完成了0.62公里，约12步"));
         await(() -> record("R5005").getRunState() == 3);
-        awaitValue(() -> publicDialog("您已经完成了"));
+        assertEquals(12, record("R5005").getStepNumber().intValue());
+        assertEquals(0.623, record("R5005").getDistance(), 0.0005);
     }
 
     @Test

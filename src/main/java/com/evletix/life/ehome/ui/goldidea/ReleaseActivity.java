@@ -167,11 +167,15 @@ public class ReleaseActivity extends BaseActivity implements TplRequest.RemoteCa
 
     private void saveImage() {
         releaseDialog.show();
+        // With no photo chosen thumbnails holds only the add-button bitmap: nothing is uploaded.
+        if (thumbnails.size() < 2) {
+            saveIdea();
+            return;
+        }
         UploadDataRequest uploadDataRequest = new UploadDataRequest();
         uploadDataRequest.setBpCode("100");
         uploadDataRequest.setDataType("jpg");
-        // The first upload always takes index 0. With no photo chosen that entry is the add-button
-        // bitmap, so it gets uploaded as an image too.
+        // The first upload takes index 0, the first chosen photo.
         uploadDataRequest.setData(bitTobyte(thumbnails.get(0)));
         TplRequest request = new TplRequest(this, false, this, RemoteService.ideaService,
                 "uploadPic", uploadDataRequest);

@@ -136,6 +136,9 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
 		if(getIntent().getSerializableExtra("runRecords")!= null){
 			recordsId = (String) getIntent().getSerializableExtra("runRecords");
 		}
+		if(getIntent().getSerializableExtra("maxDistance")!= null){
+			maxDistance = (Double) getIntent().getSerializableExtra("maxDistance");
+		}
 		// The elapsed time restarts from now, and runDurationOffset carries the seconds saved by
 		// an earlier session. Shown duration is therefore the time since this launch plus the
 		// saved total.
@@ -800,8 +803,8 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
 					doneRun();
 					break;
 				case 5:
-					// maxDistance is in metres, so the threshold is 1000 × 50,000,000 m. Below it
-					// the user is asked to confirm before ending.
+					// maxDistance is the PK's or activity's distance in km (the intent's "maxDistance")
+					// and distance is in metres. Below it the user is asked to confirm before ending.
 					if(distance < 1000 * maxDistance){
 						showMsgDialog();
 					}else{

@@ -543,7 +543,7 @@ public class ExpertDetailActivity extends BaseActivity implements XListView.IXLi
                 // these offsets.
                 int indexOf = content.indexOf("width");
                 String substring = content.substring(10, indexOf - 2);
-                String URL_ADDRESS = "http://203.0.113.10:7001"+substring;
+                String URL_ADDRESS = System.getProperty("ehome.images", "http://203.0.113.10:7001")+substring;
                 ImageLoader.getInstance().displayImage(URL_ADDRESS,iv);
             }else {
                 iv.setVisibility(View.GONE);

@@ -507,7 +507,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
                 // The offset 10 is the length of `<img src="`, and indexOf("width") - 2 drops the
                 // closing quote and space before width. The tag must therefore carry src first and
                 // width after it.
-                ImageLoader.getInstance().displayImage("http://172.16.118.161:7001" + content.substring(10, indexOf - 2), iv);
+                ImageLoader.getInstance().displayImage(System.getProperty("ehome.images", "http://172.16.118.161:7001") + content.substring(10, indexOf - 2), iv);
             } else {
                 iv.setVisibility(View.GONE);
                 tv.setVisibility(View.VISIBLE);

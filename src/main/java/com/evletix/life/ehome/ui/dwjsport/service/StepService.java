@@ -21,6 +21,7 @@ import com.evletix.life.ehome.pedometer.AccPos;
 import com.evletix.life.ehome.pedometer.LowpassFilter;
 import com.evletix.life.ehome.ui.dwjsport.pojo.StepData;
 import com.evletix.life.ehome.ui.dwjsport.utils.DbUtils;
+import com.evletix.life.ehome.ui.sport.SportingActivity;
 import com.evletix.life.ehome.util.SpUtil;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +38,7 @@ import java.util.List;
  * 数步：低通滤波（pedometer/LowpassFilter）得到重力方向，原始加速度在重力方向上的分量减去重力
  * 即竖直方向的动态加速度；它从低于 0 升过 {@link #STEP_HIGH} 记一步。与上一峰相隔不到
  * {@link #MIN_STEP_INTERVAL_MS} 的峰（如摇晃手机）不计，记为误步（SpUtil errStep / errTime）。
+ * 跑步页面（SportingActivity）开着时，数到的每一步也加到它的 currStep。
  */
 public class StepService extends Service implements SensorEventListener, Handler.Callback {
     private static final String TAG = "StepService";
@@ -187,6 +189,11 @@ public class StepService extends Service implements SensorEventListener, Handler
         }
         checkDay();
         CURRENT_STEP++;
+        // 跑步页面开着时，这一步也算进本次跑步
+        SportingActivity run = SportingActivity.instance;
+        if (run != null && !run.isFinishing()) {
+            run.currStep++;
+        }
         if (++stepsSinceSave >= SAVE_EVERY_STEPS) {
             save();
         }
