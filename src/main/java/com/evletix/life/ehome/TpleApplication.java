@@ -182,10 +182,9 @@ public class TpleApplication extends MultiDexApplication {
      * 根据路径设加载图片
      */
     public void setDisplayImage(String path, final ImageView imageView, int defaultId, int failedId) {
-        // Options are rebuilt only for an empty path with a view present; otherwise the last built
-        // mOptions is reused, which is null until the first empty path arrives. Zero ids fall back
+        // Options are rebuilt for every call with a view present. Zero ids fall back
         // to R.drawable.products.
-        if (TextUtils.isEmpty(path) && imageView != null) {
+        if (imageView != null) {
             mOptions = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(defaultId == 0 ? R.drawable.products : defaultId)
                     .showImageOnFail(failedId == 0 ? R.drawable.products : failedId)// 设置图片加载或解码过程中发生错误显示的图片
