@@ -87,9 +87,13 @@ public class CustomerListAdapter extends BaseAdapter {
             holder.Email = (ImageView) convertView.findViewById(R.id.iv_email);
             holder.fromCompany = (TextView) convertView.findViewById(R.id.tv_localdesc);
             holder.tvDeal = (TextView) convertView.findViewById(R.id.tv_Deal);
-            // Listeners are attached only when the view is first inflated, capturing this row's
-            // mobile. A recycled view keeps dialing the first row's number, and rows first built
-            // with a null mobile never get listeners.
+            convertView.setTag(holder);
+        } else {
+
+            holder = (ViewHolder) convertView.getTag();
+        }
+            // Listeners are rebound on every call, capturing this row's mobile; rows with a null
+            // mobile have their listeners cleared.
             if (mobile != null){
                     holder.Call.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -116,10 +120,12 @@ public class CustomerListAdapter extends BaseAdapter {
 
                         }
                     });
+            } else {
+                holder.Call.setOnClickListener(null);
+                holder.Email.setOnClickListener(null);
             }
 
-            // Also bound only at inflation, so tpleEmployee inside is the employee of the row that
-            // created this view, not the row shown after recycling.
+            // Also rebound on every call, so tpleEmployee inside is the employee of the row shown.
             holder.tvDeal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -182,11 +188,6 @@ public class CustomerListAdapter extends BaseAdapter {
 
                 }
             });
-            convertView.setTag(holder);
-        } else {
-
-            holder = (ViewHolder) convertView.getTag();
-        }
 
         TpleEmployee employee = data.get(position);
         if (!TextUtils.isEmpty(employee.getHeadPortrait())) {
@@ -202,10 +203,10 @@ public class CustomerListAdapter extends BaseAdapter {
         holder.userName.setText(employee.getName());
         if (!TextUtils.isEmpty(employee.getMobile())) {
             holder.userPhone.setText("手机:" + employee.getMobile());
+            holder.userPhoneandEmail.setVisibility(View.VISIBLE);
             holder.userPhone.setVisibility(View.VISIBLE);
         } else {
-            // The parent container is hidden here but never shown again, so a recycled row stays
-            // hidden after its number appears.
+            // The parent container is hidden here and shown again when a number appears.
             holder.userPhoneandEmail.setVisibility(View.GONE);
             holder.userPhone.setVisibility(View.GONE);
         }
