@@ -112,9 +112,10 @@ public class GreenlifeMineAdapter extends BaseAdapter{
 	        tpleGoods = data.get(position);
 
 	     // 商品封面的图片
+	        ImageLoader.getInstance().cancelDisplayTask(holder.productpic);
+	        holder.productpic.setImageDrawable(null);
 	        if (tpleGoods.getPicUrl() != null) {// 判断是否有图
-	            // Only the first picture is shown. With no picture, a recycled row keeps the image
-	            // of its previous item.
+	            // Only the first picture is shown. With no picture, the image is left empty.
 	            if (tpleGoods.getPicUrl().size() > 0) {
 	    			ImageLoader.getInstance().displayImage(tpleGoods.getPicUrl().get(0), holder.productpic);
 	    		}
@@ -178,6 +179,8 @@ public class GreenlifeMineAdapter extends BaseAdapter{
 						displaySellerDialog(holder, position);
 						
                         
+                	} else {
+                        holder.rightTwo.setVisibility(View.INVISIBLE);
                 	}
                     holder.dateandlocation.setVisibility(View.VISIBLE);
                     // The organization name is read from the goods' employee, so the employee must
@@ -192,6 +195,8 @@ public class GreenlifeMineAdapter extends BaseAdapter{
                         holder.rightfirst.setVisibility(View.INVISIBLE);
                         TextView rightTwo = holder.rightTwo;
 						displaySellerDialog(holder, position);
+                    } else {
+                        holder.rightTwo.setVisibility(View.INVISIBLE);
                     }
                     holder.fromecompany.setVisibility(View.GONE);
                     holder.dateandlocation.setVisibility(View.VISIBLE);
@@ -248,12 +253,15 @@ public class GreenlifeMineAdapter extends BaseAdapter{
 
 
 					} else if (status == REFUSE) {
-						// Unlike the other published-page branches, this one does not change
-						// rightfirst's visibility, so that button keeps its state from a recycled
-						// row.
+						// Like the other published-page branches, this one sets rightfirst's
+						// visibility.
+						holder.rightfirst.setVisibility(View.INVISIBLE);
 						holder.rightTwo.setVisibility(View.VISIBLE);
 						holder.rightTwo.setText("编辑");
 						editClick(holder, position);
+					} else {
+						holder.rightfirst.setVisibility(View.INVISIBLE);
+						holder.rightTwo.setVisibility(View.INVISIBLE);
 					}
 	            }else if(pageflag.equals(MYSELLED)){//卖出的
                     // On this page the user is the seller. The same dialog is reused, and its
@@ -264,6 +272,8 @@ public class GreenlifeMineAdapter extends BaseAdapter{
                         holder.rightfirst.setVisibility(View.INVISIBLE);
                         TextView rightTwo = holder.rightTwo;
 						displaySellerDialog(holder, position);
+                    } else {
+                        holder.rightTwo.setVisibility(View.INVISIBLE);
                     }
                     holder.fromecompany.setVisibility(View.GONE);
                     holder.dateandlocation.setVisibility(View.VISIBLE);
