@@ -178,6 +178,9 @@ public class MessageCenterAdapter extends BaseAdapter implements TplRequest.Remo
 			viewHolder.ivNewsIcon.setImageResource(R.drawable.poll_message);
 		} else if (messages.get(position).getType() == 106) { // 问卷
 			viewHolder.tvNewsTitle.setText("");
+		} else {
+			viewHolder.tvNewsTitle.setText("");
+			viewHolder.ivNewsIcon.setImageDrawable(null);
 		}
 		// Runs after the per-type block, so the mode's title visibility, date format and icon
 		// replace what was set above. In modes other than 0 the icon is always replaced.
