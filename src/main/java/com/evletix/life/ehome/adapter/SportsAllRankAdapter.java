@@ -2,8 +2,10 @@ package com.evletix.life.ehome.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +84,12 @@ public class SportsAllRankAdapter extends BaseAdapter {
             viewHolder.tv_rank_steps = (TextView) convertView.findViewById(R.id.tv_rank_steps);
             viewHolder.sport_rank_org_sivisiable_ll = (LinearLayout) convertView.findViewById(R.id.sport_rank_org_sivisiable_ll);
             viewHolder.iv_arr = (ImageView) convertView.findViewById(R.id.iv_arr);
+            viewHolder.nameColors = viewHolder.tv_rank_name.getTextColors();
+            viewHolder.orgColors = viewHolder.tv_rank_org.getTextColors();
+            viewHolder.stepsColors = viewHolder.tv_rank_steps.getTextColors();
+            viewHolder.orgTextSize = viewHolder.tv_rank_org.getTextSize();
+            viewHolder.nameBold = viewHolder.tv_rank_name.getPaint().isFakeBoldText();
+            viewHolder.stepsBold = viewHolder.tv_rank_steps.getPaint().isFakeBoldText();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -120,6 +128,13 @@ public class SportsAllRankAdapter extends BaseAdapter {
             viewHolder.rl_item.setBackgroundColor(ctxt.getResources().getColor(R.color.color_f5f5f5));
             viewHolder.tv_rank.setVisibility(View.VISIBLE);
             viewHolder.tv_rank_org.setVisibility(View.VISIBLE);
+            viewHolder.tv_rank_name.setVisibility(View.VISIBLE);
+            viewHolder.tv_rank_name.setTextColor(viewHolder.nameColors);
+            viewHolder.tv_rank_name.getPaint().setFakeBoldText(viewHolder.nameBold);
+            viewHolder.tv_rank_org.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.orgTextSize);
+            viewHolder.tv_rank_org.setTextColor(viewHolder.orgColors);
+            viewHolder.tv_rank_steps.setTextColor(viewHolder.stepsColors);
+            viewHolder.tv_rank_steps.getPaint().setFakeBoldText(viewHolder.stepsBold);
             // The rank is counted from the user's row. With offset 10 and the user at index 2,
             // index 0 shows 8 and index 5 shows 13.
             viewHolder.tv_rank.setText(offset + position - mystepPosition + "");
@@ -138,5 +153,8 @@ public class SportsAllRankAdapter extends BaseAdapter {
         public TextView tv_rank, tv_rank_name, tv_rank_org, tv_rank_steps;
         public LinearLayout sport_rank_org_sivisiable_ll;
         public ImageView iv_arr;
+        private ColorStateList nameColors, orgColors, stepsColors;
+        private float orgTextSize;
+        private boolean nameBold, stepsBold;
     }
 }
