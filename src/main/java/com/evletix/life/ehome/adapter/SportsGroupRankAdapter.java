@@ -2,8 +2,10 @@ package com.evletix.life.ehome.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,10 @@ public class SportsGroupRankAdapter extends BaseAdapter {
             viewHolder.tv_rank_steps = (TextView) convertView.findViewById(R.id.tv_rank_steps);
             viewHolder.iv_arr = (ImageView) convertView.findViewById(R.id.iv_arr);
             viewHolder.sport_rank_org_sivisiable_ll = (LinearLayout) convertView.findViewById(R.id.sport_rank_org_sivisiable_ll);
+            viewHolder.nameColors = viewHolder.tv_rank_name.getTextColors();
+            viewHolder.stepsColors = viewHolder.tv_rank_steps.getTextColors();
+            viewHolder.orgColors = viewHolder.tv_rank_org.getTextColors();
+            viewHolder.orgTextSize = viewHolder.tv_rank_org.getTextSize();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -121,7 +127,14 @@ public class SportsGroupRankAdapter extends BaseAdapter {
         } else {
             viewHolder.rl_item.setBackgroundColor(ctxt.getResources().getColor(R.color.color_f5f5f5));
             viewHolder.tv_rank.setVisibility(View.VISIBLE);
+            viewHolder.tv_rank_name.setVisibility(View.VISIBLE);
+            viewHolder.tv_rank_name.setTextColor(viewHolder.nameColors);
+            viewHolder.tv_rank_name.getPaint().setFakeBoldText(false);
+            viewHolder.tv_rank_steps.setTextColor(viewHolder.stepsColors);
+            viewHolder.tv_rank_steps.getPaint().setFakeBoldText(false);
             viewHolder.tv_rank_org.setVisibility(View.VISIBLE);
+            viewHolder.tv_rank_org.setTextColor(viewHolder.orgColors);
+            viewHolder.tv_rank_org.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.orgTextSize);
             // The rank shown is relative to the user's row. With offset 4 and the user at index 1,
             // index 0 shows 3 and index 3 shows 6.
             viewHolder.tv_rank.setText(offset + position - mystepPosition + "");
@@ -140,5 +153,7 @@ public class SportsGroupRankAdapter extends BaseAdapter {
         public TextView tv_rank, tv_rank_name, tv_rank_org, tv_rank_steps;
         public ImageView iv_arr;
         public LinearLayout sport_rank_org_sivisiable_ll;
+        public ColorStateList nameColors, stepsColors, orgColors;
+        public float orgTextSize;
     }
 }
