@@ -102,14 +102,14 @@ public class SportsOrgRankAdapter extends BaseAdapter {
             // The org cell is made visible again here because the other branch hides it. Without
             // this, a recycled view would hide the "my rank" label.
             viewHolder.tv_rank_org.setVisibility(View.VISIBLE);
+            viewHolder.sport_rank_org_sivisiable_ll.setVisibility(View.VISIBLE);
             viewHolder.tv_rank_org.setText("我的排名");
             viewHolder.tv_rank_org.setTextColor(ctxt.getResources().getColor(R.color.color_FDAF00));
             viewHolder.tv_rank_org.setTextSize(16);
             viewHolder.tv_rank_steps.getPaint().setFakeBoldText(true);
             viewHolder.tv_rank_steps.getPaint();
             viewHolder.iv_arr.setVisibility(View.VISIBLE);
-            // Only the user's row sets a listener, and a recycled view can keep it when another
-            // row is bound to it.
+            // Only the user's row sets a listener; other rows clear it.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -119,21 +119,22 @@ public class SportsOrgRankAdapter extends BaseAdapter {
         } else {
 
             viewHolder.tv_rank.setVisibility(View.VISIBLE);
+            viewHolder.tv_rank_name.setVisibility(View.VISIBLE);
             viewHolder.rl_item.setBackgroundColor(ctxt.getResources().getColor(R.color.color_f5f5f5));
             // Numbering is relative to the user's row. With offset 7 and the user at index 0,
             // index 3 shows 10.
             viewHolder.tv_rank.setText(offset + position - mystepPosition + "");
 
             viewHolder.tv_rank_org.setVisibility(View.INVISIBLE);
-            // The container is set to GONE here and is never made visible again. Once a view has
-            // been bound to another row, it keeps the container hidden even when it is later
-            // reused for the user's row.
+            // The container is set to GONE here; the user's row makes it visible again.
             viewHolder.sport_rank_org_sivisiable_ll.setVisibility(View.GONE);
             viewHolder.tv_rank_org.setText(list.get(position).getEmployee().getOrganName());
             viewHolder.tv_rank_name.setText(list.get(position).getEmployee().getName());
             viewHolder.tv_rank_steps.setText(list.get(position).getStepNumber() + "步");
 
             viewHolder.iv_arr.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         // This is applied after both branches and makes every row white.
         convertView.setBackgroundColor(Color.parseColor("#ffffff"));
