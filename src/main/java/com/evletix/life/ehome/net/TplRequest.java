@@ -87,12 +87,12 @@ public class TplRequest extends AsyncTask<Void, Void, Integer> {
         mContext = context;
         mIsShowLoadingDialog = isShowLoadingDialog;
         mListener = listener;
-        requestKey = service.toString() + Arrays.toString(params);
+        requestKey = service.toString() + "#" + method + Arrays.toString(params);
         mParams = params;
         mService = service;
         mMethod = method;
         if (params != null) {
-            Log.e("TPL", "mParam:" + Arrays.toString(params));
+            Log.e("TPL", "mParam count:" + params.length);
         }
     }
 
@@ -104,12 +104,12 @@ public class TplRequest extends AsyncTask<Void, Void, Integer> {
         mIsShowLoadingDialog = isShowLoadingDialog;
         this.showLoadingMess = showLoadingMess;
         mListener = listener;
-        requestKey = service.toString() + Arrays.toString(params);
+        requestKey = service.toString() + "#" + method + Arrays.toString(params);
         mParams = params;
         mService = service;
         mMethod = method;
         if (params != null) {
-            Log.e("TPL", "mParam:" + Arrays.toString(params));
+            Log.e("TPL", "mParam count:" + params.length);
         }
     }
 
