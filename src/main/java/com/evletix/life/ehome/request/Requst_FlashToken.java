@@ -52,9 +52,11 @@ public class Requst_FlashToken extends Request_Base implements INetEvent {
         if(onRequestListener!=null){
                 // Token fields are read from the data section, not from result.
                 Entity_Token data = GsonUtil.getInstance().jsonToObj(result.getDataByString(), Entity_Token.class);
-                // A body that does not parse into a token produces no callback at all.
+                // A body that does not parse into a token is reported with null data, as errors are.
                 if(data!=null){
                     onRequestListener.onRequestOk(result,data);
+                }else{
+                    onRequestListener.onRequestOk(result,null);
                 }
         }
     }
