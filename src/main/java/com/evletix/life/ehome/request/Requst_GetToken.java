@@ -51,10 +51,12 @@ public class Requst_GetToken extends Request_Base implements INetEvent {
     public void onResponseOk(BaseHttpResponse Responedata) {
         Response_Comm result=new Response_Comm(Responedata);
         if(onRequestListener!=null){
-            // If the data section does not parse into a token, no callback fires.
+            // If the data section does not parse into a token, the callback receives a null token.
             Entity_Token data = GsonUtil.getInstance().jsonToObj(result.getDataByString(), Entity_Token.class);
             if(data!=null){
                 onRequestListener.onRequestOk(result,data);
+            }else{
+                onRequestListener.onRequestOk(result,null);
             }
         }
     }
