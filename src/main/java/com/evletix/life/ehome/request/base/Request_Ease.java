@@ -7,6 +7,7 @@ import com.evletix.life.ehome.shopMall.net.net_Interface.INetEvent;
 import com.evletix.life.ehome.shopMall.net.net_Interface.IRequest;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 /**
  * Subclasses must extend this with a concrete type argument; the response type is read from it by
@@ -22,10 +23,11 @@ public abstract class Request_Ease<T> extends Request_Base implements INetEvent 
             if(result.success()){
 
                 // the data type is the subclass's type argument
-                T data= result.getDataToObj((Class<T>)((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
-                // If parsing yields null but a message exists, the message is passed as the data,
-                // so T should accept a String there.
-                if(data==null&&result.getErrMsg()!=null&&result.getErrMsg() instanceof String) {
+                Type dataType=((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                T data= result.getDataToObj((Class<T>)dataType);
+                // If parsing yields null but a message exists, the message is passed as the data
+                // when T accepts a String.
+                if(data==null&&result.getErrMsg()!=null&&result.getErrMsg() instanceof String&&dataType instanceof Class&&((Class<?>)dataType).isInstance(result.getErrMsg())) {
                     onRequestListener.onRequestOk(result,(T)result.getErrMsg());
                 }
                 else {
