@@ -101,9 +101,10 @@ public class Response_Base extends ObserveRespone {
         ResponseAnalysis();
         String result = Err_RegFail_DataError;
         try {
-            // If the body is not JSON, jsonObject is null and this throws NullPointerException,
-            // which the catch does not handle.
-            result = jsonObject.getString(Msg_Value);
+            // If the body is not JSON, jsonObject is null and the default message is kept.
+            if (jsonObject != null) {
+                result = jsonObject.getString(Msg_Value);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
