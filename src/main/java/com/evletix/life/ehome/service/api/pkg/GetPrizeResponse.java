@@ -92,13 +92,12 @@ public class GetPrizeResponse extends ApiBaseResponse {
 	
 	/**
 	 * Returns "x" plus the text between the first and second "x", so "Cup x2" gives "x2". If the
-	 * name starts with "x" and has no other "x", as in "x", split drops the trailing empty piece
-	 * and index 1 throws.
+	 * name's only "x" is its last character, as in "x" or "Cup x", the result is "x" alone.
 	 */
 	public String getRightPrizeName(){
 		String data = "";
 		if(!TextUtils.isEmpty(prizeName) && prizeName.contains("x")){
-			data = "x"+prizeName.split("x")[1];
+			data = "x"+prizeName.split("x", -1)[1];
 		}
 		return data;
 	}
