@@ -269,15 +269,24 @@ public class INetUtilByVolley extends BaseNetUtil {
                     multipartRequest.put(entry.getKey(), (File) entry.getValue());
                     break;
                 case "byte[]":
-                // A Byte[] value would fail the (byte[]) cast with a ClassCastException, because
-                // boxed arrays are a different type.
-                case "Byte[]":
                     // The parameter key is used as both the form field name and the file name.
                     multipartRequest.put(entry.getKey(), (byte[]) entry.getValue(), entry.getKey());
+                    break;
+                // Boxed arrays are a different type, so a Byte[] value is copied into a byte[] first.
+                case "Byte[]":
+                    multipartRequest.put(entry.getKey(), toPrimitiveBytes((Byte[]) entry.getValue()), entry.getKey());
                     break;
             }
         }
         return _mPross(temp);
+    }
+
+    private static byte[] toPrimitiveBytes(Byte[] boxed) {
+        byte[] result = new byte[boxed.length];
+        for (int i = 0; i < boxed.length; i++) {
+            result[i] = boxed[i];
+        }
+        return result;
     }
 
 }
