@@ -35,8 +35,7 @@ public class MultipartRequest extends Request<String> implements mHttpClassTemp 
      */
     private Response.Listener<String> mListener;
     /**
-     * Stays null when the two-argument constructor is used, so every put overload would throw and
-     * getBody sends an empty body.
+     * Created by both constructors; holds the parts that getBody writes.
      */
     private MultipartRequestParams params = null;//上传文件用参数
     private HttpEntity httpEntity = null;
@@ -63,6 +62,7 @@ public class MultipartRequest extends Request<String> implements mHttpClassTemp 
 
     public MultipartRequest(String url, Response.ErrorListener elistener) {
         super(Method.POST, url, elistener);
+        params = new MultipartRequestParams();
         setRetryPolicy(new DefaultRetryPolicy(8000,
                 0,
                 1.0F));
