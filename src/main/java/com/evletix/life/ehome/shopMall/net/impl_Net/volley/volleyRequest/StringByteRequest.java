@@ -81,7 +81,7 @@ public class StringByteRequest extends Request<byte[]> implements mHttpClassTemp
     public Map<String, String> getHeaders() throws AuthFailureError {
         // These are the last response headers, null before any response, so the first send goes
         // out with no extra request headers.
-        return headers;
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
