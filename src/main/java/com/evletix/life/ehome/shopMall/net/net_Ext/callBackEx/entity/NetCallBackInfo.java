@@ -172,11 +172,11 @@ public class NetCallBackInfo implements Serializable {
                     // first and gets a string value.
                     if (cls.isAssignableFrom(String.class)) {
                         pData.add(cache.getString(name));
-                    } else if (cls.isAssignableFrom(Integer.class)) {
+                    } else if (cls == int.class || cls.isAssignableFrom(Integer.class)) {
                         pData.add(cache.getInt(name));
-                    } else if (cls.isAssignableFrom(Double.class)) {
+                    } else if (cls == double.class || cls.isAssignableFrom(Double.class)) {
                         pData.add(cache.getDouble(name));
-                    } else if (cls.isAssignableFrom(Boolean.class)) {
+                    } else if (cls == boolean.class || cls.isAssignableFrom(Boolean.class)) {
                         pData.add(cache.getBoolean(name));
                     } else if (cls.isAssignableFrom(JSONObject.class)) {
                         pData.add(cache.getJSONObject(name));
@@ -190,6 +190,8 @@ public class NetCallBackInfo implements Serializable {
                         pData.add(response);
                     } else if (cls == Response_Base.class) {
                         pData.add(new Response_Base(response));
+                    } else {
+                        pData.add(null);
                     }
                 } else {
                     pData.add(null);
