@@ -121,9 +121,13 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             }
 
             /*
-             * 通过调用栈第 [4] 层获取调用方的类名，作为要打开的 Activity
+             * 通过调用栈中 open 调用之后的一层获取调用方的类名，作为要打开的 Activity
              * */
-            StackTraceElement elemt = Thread.currentThread().getStackTrace()[4];
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            int depth = 0;
+            while (depth < stack.length - 1 && !isOpenFrame(stack[depth])) depth++;
+            while (depth < stack.length - 1 && isOpenFrame(stack[depth])) depth++;
+            StackTraceElement elemt = stack[depth];
             try {
                 // The class name comes from the call stack, so the Intent has no other target. A
                 // ClassNotFoundException is only printed and nothing starts.
@@ -133,6 +137,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                 e.printStackTrace();
             }
         }
+    }
+
+    private static boolean isOpenFrame(StackTraceElement frame) {
+        return BaseFragmentActivity.class.getName().equals(frame.getClassName())
+                && "open".equals(frame.getMethodName());
     }
 
     protected void classInit(){
