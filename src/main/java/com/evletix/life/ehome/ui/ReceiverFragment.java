@@ -171,6 +171,7 @@ public class ReceiverFragment extends Fragment implements TplRequest.RemoteCallL
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
         Toast.makeText(mContext, response.getRspMessage(), Toast.LENGTH_LONG).show();
+        if ("getMessageList".equals(method) && !isStart) lvActivity.onPullUpRefreshComplete();
         // Returning true here after showing the server message; the other callbacks return false.
         return true;
     }
