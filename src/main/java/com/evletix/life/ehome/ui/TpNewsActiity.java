@@ -133,8 +133,8 @@ public class TpNewsActiity extends BaseActivity implements TplRequest.RemoteCall
                         mSubstring = mContent.substring(mStartIndex, mEndIndex + 2);
                     }
                     mListContent.add(mSubstring);
-                    // replace removes every occurrence of the piece, not just the leading one.
-                    mContent = mContent.replace(mSubstring, "");
+                    // Only the leading piece is cut off; later copies stay in place.
+                    mContent = mContent.substring(mSubstring.length());
                 }
                 if (!mContent.contains("<img") && mContent.length() > 0) {
                     mListContent.add(mContent);
