@@ -455,6 +455,7 @@ public class TpleMainActivity extends BaseActivity implements TplRequest.RemoteC
     private void sendSavePrizeRequest(String prizeDrawId,int IsPrize) {
         SavePrizeRequest request = new SavePrizeRequest();
         request.setPrizeDrawId(prizeDrawId);
+        request.setIsPrize(IsPrize);
         TplRequest tplRequest = new TplRequest(this, false, this, RemoteService.prizeService, "savePrize", request);
         tplRequest.execute();
     }
