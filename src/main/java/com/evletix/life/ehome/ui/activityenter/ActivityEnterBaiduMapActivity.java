@@ -140,6 +140,10 @@ public class ActivityEnterBaiduMapActivity extends BaseActivity {
 	protected void onDestroy() {
 		// The map view is nulled after destroy so a late location callback sees null and returns
 		// early.
+		if (LocationClient != null) {
+			LocationClient.unRegisterLocationListener(myListener);
+			LocationClient.stop();
+		}
 		bmapView.onDestroy();
 		bmapView = null;
 		super.onDestroy();
