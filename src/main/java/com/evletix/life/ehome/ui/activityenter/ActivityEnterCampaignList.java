@@ -161,8 +161,10 @@ public class ActivityEnterCampaignList extends BaseActivity implements
 			if (method.equals("getEnrolmentInfo")) {
 				PageResponse<TpleEnrolmentApply> data = (PageResponse<TpleEnrolmentApply>) response;
 				datas = data.getData();
-				// An empty or null page turns off load more; a null page still fails below at
-				// datas.size().
+				if (datas == null) {
+					datas = new ArrayList<TpleEnrolmentApply>();
+				}
+				// An empty or null page turns off load more; a null page is treated as empty.
 				if (datas == null || datas.size() <= 0) {
 					activity_enter_campaignlist_xl.setPullLoadEnable(false);
 				} else {
