@@ -161,7 +161,7 @@ public class ActivityEnterDetailActivity extends BaseActivity implements View.On
                 // the button in its layout state.
                 if ((enrolmentInfo != null && enrolmentInfo.getEmpCurrCount() != 0 && enrolmentInfo
                         .getEmpCurrCount().equals(enrolmentInfo.getEmpMaxCount()))
-                        || (!TextUtils.isEmpty(enrolmentInfo.getApplyEndTime()) && new Date(
+                        || (enrolmentInfo != null && !TextUtils.isEmpty(enrolmentInfo.getApplyEndTime()) && new Date(
                         System.currentTimeMillis()).getTime() > TimeUtils
                         .dateToStamp(enrolmentInfo.getApplyEndTime()))) {
                     sign_up_submit.setBackgroundDrawable(getResources().getDrawable(
