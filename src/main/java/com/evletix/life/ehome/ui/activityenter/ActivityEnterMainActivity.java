@@ -182,7 +182,7 @@ public class ActivityEnterMainActivity extends BaseActivity implements XListView
     public void onSucceed(String method, ApiBaseResponse response) {
         if (method.equals("getEnrolmentInfo")) {
             PageResponse<TpleEnrolmentApply> data = (PageResponse<TpleEnrolmentApply>) response;
-            datas = data.getData();
+            datas = data.getData() != null ? data.getData() : new ArrayList<TpleEnrolmentApply>();
 
             if (datas != null && datas.size() > 0) {
                 activity_enter_main_xl.setVisibility(View.VISIBLE);
