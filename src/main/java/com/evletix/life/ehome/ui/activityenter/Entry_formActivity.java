@@ -89,7 +89,7 @@ public class Entry_formActivity extends BaseActivity implements View.OnClickList
                 TextView lable_entryform = (TextView) layout.findViewById(R.id.lable_entryform);
                 EditText edit_entryform = (EditText) layout.findViewById(R.id.edit_entryform);
 
-                edit_entryform.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                edit_entryform.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 edit_entryform.setGravity(Gravity.TOP);
                 edit_entryform.setSingleLine(false);
                 edit_entryform.setHorizontallyScrolling(false);
