@@ -83,10 +83,10 @@ public class Personnel_listActivity extends BaseActivity implements TplRequest.R
             }
 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With no more data the footer is closed, but loadData still runs; the empty
-                // result that comes back keeps hasMoreData false.
+                // With no more data the footer is closed and no further page is requested.
                 if (!hasMoreData) {
                     lvActivity.onPullUpRefreshComplete();
+                    return;
                 }
                 loadData();
             }
