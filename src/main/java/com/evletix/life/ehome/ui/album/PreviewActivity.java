@@ -99,6 +99,11 @@ public class PreviewActivity extends BaseActivity {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         iv_right_two.setImageResource(R.drawable.photo_uncheck);
+        if (isPreview) {
+            for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
+                map.put(i, Bimp.tempSelectBitmap.get(i));
+            }
+        }
         pagerAdapter = new MyPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
@@ -346,9 +351,7 @@ public class PreviewActivity extends BaseActivity {
             PhotoView imageView = new PhotoView(PreviewActivity.this);
             if (isPreview) {
                 imageView.setImageBitmap(Bimp.tempSelectBitmap.get(position).getBitmap());
-                // In preview mode each page starts ticked by being put in the map when it is
-                // created. An untick is overwritten if the pager destroys and recreates that page.
-                map.put(position, Bimp.tempSelectBitmap.get(position));
+                // In preview mode every page starts ticked; the map is filled once in initControl.
             } else {
                 imageView.setImageBitmap(ShowAllPhoto.dataList.get(position).getBitmap());
             }
