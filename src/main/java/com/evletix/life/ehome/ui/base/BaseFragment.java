@@ -54,7 +54,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
 							 @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		lif = inflater;
 
-		if (getEventBusState()) {
+		if (getEventBusState() && !EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
 		// The view is kept across onCreateView calls, so a fragment whose view is recreated reuses
