@@ -90,10 +90,11 @@ public class ComplerEnterActivity extends AppCompatActivity implements TplReques
                 Matcher m1 = p.matcher(mTOTAL_num);
                 Matcher m2 = p.matcher(mHOSPITAL_money);
                 Matcher m3 = p.matcher(mSELFE_money);
-                Matcher m4 = p.matcher(mINVOICE_num);
+                Matcher m4 = Pattern.compile("\\d+").matcher(mINVOICE_num);
                 Matcher m5 = p.matcher(mBEFORE_money_total);
-                // The request money is not checked here, though save() parses it as a double.
-                if(m1.matches()&&m2.matches()&&m3.matches()&&m4.matches()&&m5.matches()){
+                // The request money is checked too, since save() parses it as a double.
+                Matcher m6 = p.matcher(mREQUEST_money == null ? "" : mREQUEST_money);
+                if(m1.matches()&&m2.matches()&&m3.matches()&&m4.matches()&&m5.matches()&&m6.matches()){
                   save();
                 }else{
                     Toast.makeText(ComplerEnterActivity.this,"输入框中只能填写数字",Toast.LENGTH_SHORT).show();
@@ -135,8 +136,7 @@ public class ComplerEnterActivity extends AppCompatActivity implements TplReques
         tpleTroubleRescue.setMedicalInsurancePay(Double.parseDouble(mHOSPITAL_money));
         tpleTroubleRescue.setOwnExpensePay(Double.parseDouble(mSELFE_money));
         tpleTroubleRescue.setApplyMoney(Double.parseDouble(mREQUEST_money));
-        // Invoice count must fit in an int; the pattern also lets a decimal through, which makes
-        // this parse throw.
+        // Invoice count must fit in an int; only plain digits pass the check before this.
         tpleTroubleRescue.setInvoiceNum(Integer.parseInt(mINVOICE_num));
         tpleTroubleRescue.setAlreadyApplyMoney(Double.parseDouble(mBEFORE_money_total));
         tpleTroubleRescue.setSituationExplain(mEDITTEXT_message);
