@@ -181,7 +181,7 @@ public class DifficultyFirstActivity extends BaseActivity implements TplRequest.
         mTroubleRescue.setStatus("-1");
         // Reads the cached user, which is assigned only in initItem. That method runs at start for
         // a new form and after the detail load for an existing one.
-        if (user.getEmployee() != null) {
+        if (user != null && user.getEmployee() != null) {
             mTroubleRescue.setOrganName(user.getEmployee().getOrganName());
             mTroubleRescue.setUserName(user.getEmployee().getName());
         }
