@@ -492,10 +492,10 @@ public class DifficultySecondActivity extends BaseActivity implements AdapterVie
                 @Override
                 public void onRightClick(View view2) {
                     String inputContent = mPublicDialog.getInputContent();
-                    // Accepts exactly 11 digits: a 1, then one of 3, 5, 7 or 8, then nine more
+                    // Accepts exactly 11 digits: a 1, then a digit from 3 to 9, then nine more
                     // digits. matches() needs the whole input to fit, so surrounding spaces fail.
                     // An invalid number leaves the dialog open and stores nothing.
-                    String pattern = "1[3578]\\d{9}";
+                    String pattern = "1[3-9]\\d{9}";
                     Pattern p = Pattern.compile(pattern);
                     Matcher m = p.matcher(inputContent);
                     boolean isMatch = m.matches();
@@ -619,7 +619,7 @@ public class DifficultySecondActivity extends BaseActivity implements AdapterVie
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     mMinDate = format.parse("2010-01-01 00:00:00");
-                    mMaxDate = format.parse("2025-01-01 00:00:00");
+                    mMaxDate = new Date();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
