@@ -256,7 +256,12 @@ public class DifficultyThreeActivity extends BaseActivity {
 							// The proposed aid is recomputed and committed before the self-paid
 							// value itself is stored, so both keys change together on each
 							// confirm.
-							mRequestMoney = computerRequestMoney(mSelfeMoney);
+							try {
+								mRequestMoney = computerRequestMoney(mSelfeMoney);
+							} catch (NumberFormatException e) {
+								ToastShow("请填写费用");
+								return;
+							}
 							TextView tv_right = (TextView) findViewById(ids[3]).findViewById(R.id.tv_right);
 							tv_right.setText(mRequestMoney + "");
 							mEdit.putString("request_money", mRequestMoney + "");
