@@ -208,6 +208,8 @@ public class LeftFragment extends Fragment implements TplRequest.RemoteCallListe
                 mListView.setVisibility(View.GONE);
             } else {
                 if(data != null) {
+                    ll_nodata.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                     mListView.setPullRefreshEnable(true);
                     // Fewer than 10 rows means the last page, so load-more is turned off. A full
                     // page of 10 leaves it on, even if nothing follows.
