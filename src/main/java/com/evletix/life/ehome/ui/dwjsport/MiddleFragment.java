@@ -203,6 +203,8 @@ public class MiddleFragment extends Fragment implements TplRequest.RemoteCallLis
                 mListView.setVisibility(View.GONE);
             } else {
                 if(data != null) {
+                    ll_nodata.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                     mListView.setPullRefreshEnable(true);
                     // A page of fewer than 10 rows turns off load-more. An exactly full page keeps
                     // it on.
