@@ -185,6 +185,8 @@ public class RightFragment extends Fragment implements TplRequest.RemoteCallList
                 mListView.setVisibility(View.GONE);
             } else {
                 if (data != null) {
+                    ll_nodata.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                     mListView.setPullRefreshEnable(true);
                     // A short page means no further pages, so load-more is disabled.
                     if (data.size() < 10) {
