@@ -97,6 +97,7 @@ public class SportMainFragment extends Fragment implements Handler.Callback,
 	private List<TpleRun> mData;
 	private View mView;
 	private TpleMainActivity mActivity;
+	private boolean mDestroyed;
 
 	@Nullable
 	@Override
@@ -145,11 +146,15 @@ public class SportMainFragment extends Fragment implements Handler.Callback,
 
 	/**
 	 * This drives a polling loop. Each reply (1) schedules a what == 2 message 500 ms later, and
-	 * that message sends the next request (0). The loop stops only when onDestroy clears
-	 * delayHandler, or when a reply never arrives.
+	 * that message sends the next request (0). The loop stops once onDestroy has run, or when a
+	 * reply never arrives.
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (mDestroyed)
+		{
+			return false;
+		}
 		switch (msg.what)
 		{
 		// 接收计步结果并刷新UI
@@ -514,6 +519,7 @@ public class SportMainFragment extends Fragment implements Handler.Callback,
 		// This must match the bind in setupService. Because onStart binds again each time, more
 		// than one bind can be outstanding.
 		mContext.unbindService(conn);
+		mDestroyed = true;
 		delayHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
