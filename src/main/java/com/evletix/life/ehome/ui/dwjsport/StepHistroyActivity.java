@@ -178,6 +178,10 @@ public class StepHistroyActivity extends BaseActivity implements XListView.IXLis
 			if (data == null)
 			{
 				mListView.setPullLoadEnable(false);
+				if (position != 0 && !mData.isEmpty())
+				{
+					return;
+				}
 				mListView.setPullRefreshEnable(false);
 				ll_nodata.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
@@ -195,7 +199,7 @@ public class StepHistroyActivity extends BaseActivity implements XListView.IXLis
 					}
 				}
 				// Offset 0 replaces the list and everything else appends. A null page leaves mData
-				// as it was and shows the empty state.
+				// as it was; only a null first page shows the empty state.
 				if(position==0)
 				{
 					mData.clear();
