@@ -263,9 +263,12 @@ public class ElementActivity extends BaseActivity implements TplRequest.RemoteCa
             titles.clear();
             GetKnowTitleResponse knowTitleResponse = (GetKnowTitleResponse) response;
             mSelectedTitle = knowTitleResponse.getSelectedTitle();
-            // An empty title list leaves the previous pages and adapter untouched, except that
-            // views and titles were already cleared above.
+            // An empty title list builds no pages; an existing adapter is told that views and
+            // titles were cleared above.
             if (mSelectedTitle == null || mSelectedTitle.size() == 0){
+                if (mMyPageAdapter != null) {
+                    mMyPageAdapter.notifyDataSetChanged();
+                }
                 return;
             }
             for (int i = 0; i < mSelectedTitle.size(); i++) {
