@@ -404,9 +404,8 @@ public class EmpWorldDetailActivity extends BaseActivity implements TplRequest.R
                 // Splits the body into a list of plain-text runs and whole img tags, in order.
                 // Each pass removes one piece from the front. Text before a tag is one piece, and
                 // a tag starting at index 0 is cut through its first "/>". Example: "ab<img x/>cd"
-                // gives "ab", then "<img x/>", then "cd" after the loop. replace() removes every
-                // copy of the piece, not only the first, so repeated text elsewhere in the body is
-                // dropped as well.
+                // gives "ab", then "<img x/>", then "cd" after the loop. Only the front copy of the
+                // piece is removed, so repeated text elsewhere in the body is kept.
                 while(mContent.contains("<img")&&mContent.contains("/>")){//按img标签拆分正文
                     mStartIndex = mContent.indexOf("<img");//img标签所在位置
                     mEndIndex = mContent.indexOf("/>");//标签结束位置
@@ -417,7 +416,7 @@ public class EmpWorldDetailActivity extends BaseActivity implements TplRequest.R
                     }
                     mListContent.add(mSubstring);
 
-                    mContent = mContent.replace(mSubstring, "");//将内容字符串中已经存放起来的文本删除
+                    mContent = mContent.substring(mSubstring.length());//将内容字符串中已经存放起来的文本删除
 
                 }
                 // Whatever is left after the loop has no complete img tag and is kept as the last
