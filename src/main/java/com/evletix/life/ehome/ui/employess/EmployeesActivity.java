@@ -309,8 +309,7 @@ public class EmployeesActivity extends BaseActivity implements TplRequest.Remote
                     titleName = mSelectedTitle.get(i).getTitleName();
                     if ("太平金色大厅".equals(titleName)) {
                         // Opened with the isFromTpl extra, the gold-hall tab is preselected. If no
-                        // title matches, mView stays null and the findViewById calls below would
-                        // fail.
+                        // title matches, the first tab is shown as below.
                         mTab.getTabAt(i).select();
                         mViewPager.setCurrentItem(i);
                         mKnowledgeTitleId = mSelectedTitle.get(i).getTitleId();
@@ -318,7 +317,8 @@ public class EmployeesActivity extends BaseActivity implements TplRequest.Remote
                         break;
                     }
                 }
-            } else {
+            }
+            if (!mIsFromTpl || i == mSelectedTitle.size()) {
 
                 // Normally the first tab is shown, and its title decides whether the gold-hall
                 // layout is used.
@@ -560,7 +560,7 @@ public class EmployeesActivity extends BaseActivity implements TplRequest.Remote
         list.clear();
         if (knowledgeList != null && knowledgeList.size() > 0) {
             // The header card and the grid are added only when data exists. With exactly one item,
-            // the container holds just the header card.
+            // the grid is empty.
             vp.addView(view, 0);
             ImageLoader.getInstance().displayImage(knowledgeList.get(0).getImgPath(), iv_head);
             tv_title.setText(knowledgeList.get(0).getSubject());
@@ -575,8 +575,8 @@ public class EmployeesActivity extends BaseActivity implements TplRequest.Remote
                 }
             });
 
+            vp.addView(recyclerView);
             if (knowledgeList.size() > 1) {
-                vp.addView(recyclerView);
                 for (int i = 1; i < knowledgeList.size(); i++) {
                     list.add(knowledgeList.get(i));
                 }
