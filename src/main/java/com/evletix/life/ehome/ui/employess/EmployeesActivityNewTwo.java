@@ -192,7 +192,7 @@ public class EmployeesActivityNewTwo extends BaseFragmentActivity implements Vie
 	public void onEventBus(EventFlashList event) {
 		if (event != null&&2==event.getType()) {
 			updateMsgCount((Integer) event.getTag());
-		}else if (event != null&&1==event.getType()){
+		}else if (event != null&&1==event.getType()&&listFragment != null){
 			listFragment.get(mViewPager.getCurrentItem()).flashList(true);
 		}
 	}
@@ -200,7 +200,7 @@ public class EmployeesActivityNewTwo extends BaseFragmentActivity implements Vie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 102) {
+		if (resultCode == 102 && listFragment != null) {
 			listFragment.get(mViewPager.getCurrentItem()).flashList(false);
 		}
 	}
