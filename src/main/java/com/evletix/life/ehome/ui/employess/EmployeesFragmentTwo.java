@@ -171,6 +171,7 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isFlashList = true;
                     loadData(0, knowledgeId, false);
                     onLoad();
                 }
@@ -183,6 +184,7 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
                 @Override
                 public void run() {
                     // Offset equals the rows already held, e.g. 10 after one full page.
+                    isFlashList = true;
                     loadData(list.size(), knowledgeId, false);
                     onLoad();
                 }
