@@ -282,8 +282,8 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
 
                 @Override
                 public void run() {
-                    // The next offset is the number of grid rows already held.
-                    loadData(list.size(), knowledgeId, false);
+                    // The next offset is the number of grid rows already held plus the header item.
+                    loadData(list.size() + 1, knowledgeId, false);
                     onLoad();
                 }
             }, 1000);
