@@ -189,8 +189,8 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
                         }
                     });
 
+                    vp.addView(recyclerView);
                     if (data.size() > 1) {
-                        vp.addView(recyclerView);
                         // Item 0 is the header. A full page of 9 puts 8 rows into the grid.
                         for (int i = 1; i < data.size(); i++) {
                             list.add(data.get(i));
@@ -265,8 +265,8 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
 
                 @Override
                 public void run() {
-                    // The next offset is the number of grid rows already held.
-                    loadData(list.size(), knowledgeId, false);
+                    // The next offset is the number of grid rows already held plus the header item.
+                    loadData(list.size() + 1, knowledgeId, false);
                     onLoad();
                 }
             }, 1000);
