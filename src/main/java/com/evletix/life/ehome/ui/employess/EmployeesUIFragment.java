@@ -44,6 +44,7 @@ public class EmployeesUIFragment extends BaseLoadFragment implements OnRItemClic
     private int knowledgeId;
     private List<TpleEmpWorld> list;
     private int offset;
+    private boolean isFirstPagePending;
     private String titleName;
     private String mIsAllowMsg;
 
@@ -131,6 +132,9 @@ public class EmployeesUIFragment extends BaseLoadFragment implements OnRItemClic
      */
     private void loadData(int offset, int knowledgeId, boolean isShow) {
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         req.setTitleName(titleName);
@@ -146,6 +150,7 @@ public class EmployeesUIFragment extends BaseLoadFragment implements OnRItemClic
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
         isNetError = false;
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -183,7 +188,9 @@ public class EmployeesUIFragment extends BaseLoadFragment implements OnRItemClic
                 public void run() {
                     // The offset is the number of items already held. With 20 loaded, this asks
                     // for items 20 to 29.
-                    loadData(list.size(), knowledgeId, false);
+                    if (!isFirstPagePending) {
+                        loadData(list.size(), knowledgeId, false);
+                    }
                     onLoad();
                 }
             }, 1000);
@@ -254,6 +261,7 @@ public class EmployeesUIFragment extends BaseLoadFragment implements OnRItemClic
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
         isNetError = true;
+        isFirstPagePending = false;
         return true;
     }
 
