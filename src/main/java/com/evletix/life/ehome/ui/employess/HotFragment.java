@@ -86,8 +86,8 @@ public class HotFragment extends Fragment implements EmpVideoDetailActivity2.OnH
         GetHotVideoListRequest getHotVideoListRequest = new GetHotVideoListRequest();
         getHotVideoListRequest.setEmpWorldId(mEmpWorldId);
         getHotVideoListRequest.setOffset(offset);
-        // Pages are requested 8 at a time, but onSucceed only enables load-more when a page holds
-        // 10 or more, so an 8-item page counts as the last one.
+        // Pages are requested 8 at a time, and onSucceed enables load-more when a page holds
+        // 8 or more, so a shorter page counts as the last one.
         getHotVideoListRequest.setPageSize(8);
         TplRequest tplRequest = new TplRequest(mContext, isShow, this, RemoteService.empWorldService, "queryHotVideoList", getHotVideoListRequest);
         tplRequest.execute();
@@ -181,7 +181,7 @@ public class HotFragment extends Fragment implements EmpVideoDetailActivity2.OnH
                 xRefreshView.setPullRefreshEnable(false);
             } else if (null != data) {
                 xRefreshView.setPullRefreshEnable(true);
-                if (data.size() >= 10) {
+                if (data.size() >= 8) {
                     mVideoDetailLeftAdapter.loadMoreComplete();
                     mVideoDetailLeftAdapter.setEnableLoadMore(true);
                 } else {
