@@ -90,10 +90,13 @@ public class MessageFragment extends Fragment implements TplRequest.RemoteCallLi
     public void getEmpId(EmpBean bean) {
         mEmpWorldId = bean.getEmpWorldId();
         // The event also carries the permission, so switching to a video that disallows messages
-        // stops any new load. The list already shown is not cleared.
+        // stops any new load and clears the list already shown.
         mMIsAllowMsg = bean.getIsAllowMsg();
         if ("Y".equals(mMIsAllowMsg)) {
             getMsgList(0);
+        } else {
+            mList.clear();
+            mVideoMessageAdapter.notifyDataSetChanged();
         }
     }
 
