@@ -155,9 +155,11 @@ public class MyEmpLoyeesActivity extends BaseActivity implements XListView.IXLis
             List<TpleEmpWorld> data = getEmpWorldListResponse.getData();
             if (null == data) {
                 employees_listview.setPullLoadEnable(false);
-                employees_listview.setPullRefreshEnable(false);
-                ll_nodata.setVisibility(View.VISIBLE);
-                employees_listview.setVisibility(View.GONE);
+                if (offset == 0) {
+                    employees_listview.setPullRefreshEnable(false);
+                    ll_nodata.setVisibility(View.VISIBLE);
+                    employees_listview.setVisibility(View.GONE);
+                }
             } else {
                 if (null != data) {
                     employees_listview.setPullRefreshEnable(true);
