@@ -155,7 +155,7 @@ public class ActiveClubDetailActivity extends BaseActivity implements TplRequest
 
             mTitle.setText(tpleClub.getClubTitle());
 
-            datas = resp.getData();
+            datas = resp.getData() != null ? resp.getData() : new ArrayList<TpleEnrolmentApply>();
 
             if (datas != null && datas.size() > 0) {
                 mLv_club_detail.setVisibility(View.VISIBLE);
@@ -253,23 +253,22 @@ public class ActiveClubDetailActivity extends BaseActivity implements TplRequest
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if(datas!=null && datas.size()>0){
+        if(newdatas!=null && newdatas.size()>0){
             // Positions 0 and 1 are the list's own header and the club header, so the data index
-            // is position minus 2. datas holds only the most recent page, so after a load-more the
-            // index can point into the wrong page or past its end.
+            // is position minus 2. newdatas holds every loaded page, matching the list rows.
             if(position>=2){
                 //判断是否已经在活动中
-                if(datas.get(position - 2).getApplyStatus() == 0 ){
+                if(newdatas.get(position - 2).getApplyStatus() == 0 ){
                     try {
-                        long date = TimeUtils.dateToStamp(datas.get(position -2).getEnrolment().getApplyStartTime());
-                        if (!TextUtils.isEmpty(datas.get(position -2).getEnrolment().getApplyStartTime()) && new Date(System.currentTimeMillis()).getTime() < date) {
+                        long date = TimeUtils.dateToStamp(newdatas.get(position -2).getEnrolment().getApplyStartTime());
+                        if (!TextUtils.isEmpty(newdatas.get(position -2).getEnrolment().getApplyStartTime()) && new Date(System.currentTimeMillis()).getTime() < date) {
                             // Removes a leading zero from the month and day, e.g. "2020年03月05日"
                             // becomes "2020年3月5日".
-                            String applyStartTime = datas.get(position -2).getEnrolment().getApplyStartTime().replace("年0", "年").replace("月0", "月");
+                            String applyStartTime = newdatas.get(position -2).getEnrolment().getApplyStartTime().replace("年0", "年").replace("月0", "月");
                             Toast.makeText(this, "报名时间为" + applyStartTime, Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(this, ActivityEnterDetailActivity.class);
-                            intent.putExtra("infoID",datas.get(position -2).getApplyId());
+                            intent.putExtra("infoID",newdatas.get(position -2).getApplyId());
                             startActivity(intent);
                         }
                     } catch (ParseException e) {
@@ -278,7 +277,7 @@ public class ActiveClubDetailActivity extends BaseActivity implements TplRequest
 
                 }else{
                     Intent intent = new Intent(this, EnrollmentResultsActivity.class);
-                    intent.putExtra("infoID",datas.get(position -2).getApplyId());
+                    intent.putExtra("infoID",newdatas.get(position -2).getApplyId());
                     startActivity(intent);
                 }
             }
