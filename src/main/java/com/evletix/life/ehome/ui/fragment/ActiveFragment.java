@@ -189,6 +189,8 @@ public class ActiveFragment extends Fragment implements XListView.IXListViewList
         if (apiName.equals("getEnrolmentInfo")) {
             PageResponse<TpleEnrolmentApply> resp = (PageResponse<TpleEnrolmentApply>) response;
             datas = resp.getData();
+            if (datas == null)
+                datas = new ArrayList<>();
 
             if (datas != null && datas.size() > 0) {
 
