@@ -131,9 +131,11 @@ public class ClubFragment extends Fragment implements XListView.IXListViewListen
     public void onSucceed(String method, ApiBaseResponse response) {
         if (method.equals("queryClubs")) {
             PageResponse<TpleClub> data = (PageResponse<TpleClub>) response;
-            // datas is read again on the mOffset check below without a null test, so a null page
-            // throws there.
+            // A null page is treated as an empty one, so the checks below can read datas directly.
             datas = data.getData();
+            if (datas == null) {
+                datas = new ArrayList<>();
+            }
             if(datas != null && datas.size() > 0){
                 mLv_club.setVisibility(View.VISIBLE);
                 activity_enterlist_iv.setVisibility(View.GONE);
