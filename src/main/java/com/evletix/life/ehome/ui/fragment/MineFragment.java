@@ -456,14 +456,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, TplR
                     TextView right = (TextView) mView.findViewById(ids[i]).findViewById(R.id.tv_right);
 
                     switch (i) {
-                        case 4:
-                            right.setText(phoneText);
-                            break;
-                        case 5:
-                            right.setText(weixinText);
-                            break;
                         case 6:
-                            right.setText(qqText);
+                            right.setText(phoneText);
                             break;
                         default:
                             break;
@@ -640,6 +634,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, TplR
 
         } else if ("modifyUserInfo".equals(method)) {
 
+            user.getEmployee().setOtherContact(otherContact);
+            TpDataCache.getDataCache().setUser(user);
             mOtherContact = user.getEmployee().getOtherContact();
             // The last entry of ids is R.id.user_contact_other, index 8, the "其他联系方式" row. Adding
             // ids after it would move this update to another row.
