@@ -531,8 +531,8 @@ public class NewsFragment2 extends Fragment implements AdapterView.OnItemClickLi
                     //与当前版本比较一下
                     if (!Utils.getVersionName(mContext).equals(mUser.getVersion())
                             && mUser.getUpdateAllow().equals("Y")
-                            && !TextUtils.isEmpty(user.getVersion())
-                            && !"null".equals(user.getVersion())) {
+                            && !TextUtils.isEmpty(mUser.getVersion())
+                            && !"null".equals(mUser.getVersion())) {
                         mApkUrl = mUser.getAppDownLoadUrl();
                         // Reads the last character of the server version and parses it as an
                         // integer. A version string whose last character is not a digit throws
