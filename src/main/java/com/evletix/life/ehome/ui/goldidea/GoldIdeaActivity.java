@@ -142,8 +142,12 @@ public class GoldIdeaActivity extends BaseActivity implements TplRequest.RemoteC
 		if (method.equals("getIdeaList")) {
 			PageResponse<TpleIdea> questionResponse = (PageResponse<TpleIdea>) response;
 			List<TpleIdea> data = questionResponse.getData();
-			// A null data list is treated as having no ideas at all. Paging is switched off and
-			// the empty view is shown in place of the list.
+			// A null data list on a later page is taken as an empty last page.
+			if (data == null && offset != 0) {
+				data = new ArrayList<>();
+			}
+			// A null data list on a fresh load is treated as having no ideas at all. Paging is
+			// switched off and the empty view is shown in place of the list.
 			if (data == null) {
 				goldIdea_listview.setPullLoadEnable(false);
 				goldIdea_listview.setPullRefreshEnable(false);
