@@ -170,6 +170,8 @@ public class MyIdeaActivity extends BaseActivity implements TplRequest.RemoteCal
                     ll_nodata.setVisibility(View.VISIBLE);
                     goldIdea_listview.setVisibility(View.GONE);
                 } else if (offset == 0) {
+                    ll_nodata.setVisibility(View.GONE);
+                    goldIdea_listview.setVisibility(View.VISIBLE);
                     // On a first page the adapter is built from this page's data list, not from
                     // questionList; later pages call update with the accumulated questionList
                     // instead.
