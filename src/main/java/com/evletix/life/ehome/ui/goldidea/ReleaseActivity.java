@@ -167,6 +167,8 @@ public class ReleaseActivity extends BaseActivity implements TplRequest.RemoteCa
 
     private void saveImage() {
         releaseDialog.show();
+        lastImagePosition = 0;
+        uploadData.clear();
         // With no photo chosen thumbnails holds only the add-button bitmap: nothing is uploaded.
         if (thumbnails.size() < 2) {
             saveIdea();
