@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,9 +62,12 @@ public abstract class CommentsAdapter extends BaseAdapter {
 
 
         // When messages are disallowed the list is emptied and no load-more is shown. A null list
-        // passes the first check but then fails at clear().
+        // is replaced by an empty one.
         if (null == this.comments || this.comments.size() == 0 || good.getMsgAllow().equals("N")) {//没有留言的时候，或者是后台禁止留言了
             this.state = STATE_NO_MORE;
+            if (null == this.comments) {
+                this.comments = new ArrayList<TUserMsg>();
+            }
             this.comments.clear();
         } else if (this.comments.size() >= 10) {
             this.state = hasMore ? STATE_HAS_MORE : STATE_NO_MORE;
