@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evletix.life.ehome.R;
 import com.evletix.life.ehome.adapter.CustomerListAdapter;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.pojo.TpleEmployee;
 import com.evletix.life.ehome.service.RemoteService;
@@ -114,10 +115,10 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
         } else if ("dealGoods".equals(method)) {
             ApiBaseResponse result = response;
-            // Codes 0 and 1 both show the same failure text; other codes show nothing.
-            if (result.getRspCode() == 1) {
+            // The success code shows the success text, code 0 the failure text; other codes show nothing.
+            if (result.getRspCode() == ProtocolCode.INVOKE_SUCCEED) {
 
-                this.ToastShow("成交失败" + result.getRspMessage());
+                this.ToastShow("成交成功");
             } else if (result.getRspCode() == 0) {
                 this.ToastShow("成交失败" + result.getRspMessage());
             }
