@@ -489,6 +489,7 @@ public class DiscoverFragment extends Fragment implements OnItemClickListener, P
      */
     private void deletePopView(String location, int sort, int organId, String classid) {
         mOrganId=organId;
+        mSort = sort;
         ll_popView.removeAllViews();
         isShowOrg = false;
         isShowArea = false;
