@@ -240,6 +240,9 @@ public class GreenlifeMainActivity extends BaseActivity implements
 						// 拿到user之后查询个人资料决定是否显示弹窗
 						LoginResponse user = TpDataCache.getDataCache()
 								.getUser();
+						if (user == null) {
+							return;
+						}
 						// 点击弹框，完善个人资料
 						TpleEmployee employee = user
 								.getEmployee();
@@ -579,8 +582,9 @@ public class GreenlifeMainActivity extends BaseActivity implements
 				// counter carries over to later instances of this activity.
 				position++;
 				// The camera may return without writing a file, for example when the user cancels;
-				// only an existing file becomes an ImageItem and opens the publish screen.
-				if (file.exists()) {
+				// only a successful result with an existing file becomes an ImageItem and opens the
+				// publish screen.
+				if (resultCode == RESULT_OK && file.exists()) {
 					ImageItem item = new ImageItem();
 					item.setImagePath(file.getAbsolutePath());
 					Bimp.tempSelectBitmap.add(item);
