@@ -139,12 +139,13 @@ public class GreenlifecommenPage extends BaseActivity implements View.OnClickLis
 			int height =RoundBitmap.dp2px(this,0);
 			AbsListView.LayoutParams  params1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,height);
 			view.setLayoutParams(params1);
-			// The header is added only when the count is above zero. With a count of 0, position-1
-			// in onItemClick would point at the wrong row, or at -1 for the first row.
+			// The header is added for every count, so position-1 in onItemClick always matches
+			// the row. A count of 0 also shows a no-data toast.
 			if(pageNumber>0){
 				minecommonlistview.addHeaderView(view);
 			}
 			else {
+				minecommonlistview.addHeaderView(view);
 				ToastShow("无数据");
 			}
 			

@@ -86,7 +86,7 @@ public class MineFragment  extends Fragment implements AdapterView.OnItemClickLi
 						Intent intent = new Intent(getActivity(), GreenlifecommenPage.class);
 						intent.putExtra("pageflag", "mylike");
 						// Until the counts arrive, goodsinfo is null and the page is opened with
-						// pagenumber "0", so it shows no header and toasts 无数据. An empty count
+						// pagenumber "0", so it toasts 无数据. An empty count
 						// string sends no pagenumber, so the page falls back to 4.
 						if (goodsinfo != null) {
 							if (!"".equals(goodsinfo.getWantNum())) {
