@@ -107,8 +107,8 @@ public class PostAdapter extends BaseAdapter {
 			}
 		});
 		
-		// When the employee is null the avatar, name and organ text are not reset except for the
-		// organ text, so a recycled row keeps the previous avatar and name.
+		// When the employee is null the avatar, name and organ text are reset to defaults, so a
+		// recycled row does not keep the previous avatar and name.
 		TpleEmployee t = g.getEmployee();
 		if (t != null) {
 			if (TextUtils.isEmpty(t.getHeadPortrait())) {
@@ -123,6 +123,10 @@ public class PostAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(t.getHeadPortrait(), v.iAvatarImage, options);
 			}
 			v.iNameText.setText(t.getName());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(v.iAvatarImage);
+			v.iAvatarImage.setImageResource(R.drawable.personal_head_icon);
+			v.iNameText.setText("");
 		}
 		
 		v.iTimeText.setText(g.getReleaseTime());
