@@ -208,8 +208,8 @@ public class PostAreaActivity extends BaseActivity implements TplRequest.RemoteC
 		if (method.equals("getOrganList")) {
 			ListResponse<Map<String,String>> resp = (ListResponse<Map<String,String>>) response;
 			areas = resp.getData();
-			// When the caller passed "全部", every area is checked. Otherwise the cached selection
-			// is reused, which may be null; the adapter treats null as nothing checked.
+			// When the caller passed "全部", every area is checked. Otherwise a copy of the cached
+			// selection is used, or an empty map when none is cached.
 			if(!TextUtils.isEmpty(allChecked) && allChecked.equals("全部")){
 				for(int i = 0; i < areas.size() ; i++){
 					checkedAreas.put(i, areas.get(i));
@@ -217,9 +217,11 @@ public class PostAreaActivity extends BaseActivity implements TplRequest.RemoteC
 				iv_selectall.setSelected(true);
 				tv_selectall.setTextColor(getResources().getColor(R.color.color_237dcb));
 			}else{
-				// This shares the cached map instance, so later toggles change the cache directly
-				// even if the user leaves without confirming.
-				checkedAreas = TpDataCache.getDataCache().checked_Areas;
+				// This copies the cached map, so toggles reach the cache only when the user
+				// confirms.
+				checkedAreas = TpDataCache.getDataCache().checked_Areas != null
+						? new HashMap<Integer, Map<String,String>>(TpDataCache.getDataCache().checked_Areas)
+						: new HashMap<Integer, Map<String,String>>();
 			}
 			adapter.update(areas, checkedAreas);
 			dialog.dismiss();
