@@ -782,9 +782,9 @@ public class PostDetailActivity extends BaseActivity implements
 				if (good1.getMsgAllow().equals("Y") && position != 0) {
 					iCommentView.setVisibility(View.VISIBLE);
 					iCommentEdit.requestFocus();
-					// This reads the comments field, which is replaced on each getGoodsInfo; if
-					// the adapter has appended more pages, the index may go past this list.
-					hint = "回复@" + comments.get(position - 1).getEmployee().getName() + ":";
+					// This reads the adapter's own list, which holds every page shown, so the
+					// index matches the tapped row.
+					hint = "回复@" + adapter.comments.get(position - 1).getEmployee().getName() + ":";
 					iCommentEdit.setHint(hint);
 					int endLength = iCommentEdit.getText().length();
 					iCommentEdit.setSelection(endLength);
