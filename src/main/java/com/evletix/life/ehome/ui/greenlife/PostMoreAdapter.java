@@ -39,8 +39,8 @@ public class PostMoreAdapter extends BaseAdapter {
 
     private List<TpleGoods> goodsData = new ArrayList<TpleGoods>();
     /**
-     * goodsData holds a different snapshot from data: update stores the previous contents of data
-     * here, and getData returns it.
+     * goodsData holds a copy of the contents of data: update stores the new contents here, and
+     * getData returns it.
      */
     private List<TpleGoods> goods = new ArrayList<TpleGoods>();
     private Map<String, Integer> itemWidths = new HashMap<String, Integer>();
@@ -118,6 +118,10 @@ public class PostMoreAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(t.getHeadPortrait(), v.iAvatarImage, options);
             }
             v.iNameText.setText(t.getName());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(v.iAvatarImage);
+            v.iAvatarImage.setImageResource(R.drawable.personal_head_icon);
+            v.iNameText.setText("");
         }
 
         v.iTimeText.setText(g.getReleaseTime()); //这里显示 时间
@@ -219,19 +223,19 @@ public class PostMoreAdapter extends BaseAdapter {
     }
 
     /**
-     * The old contents of data move to goodsData before data is replaced, so getData returns the
-     * list as it was before this update.
+     * The new contents are copied to goodsData as data is replaced, so getData returns the list
+     * as it is after this update.
      */
     public void update(List<TpleGoods> goods) {
-        goodsData.clear();
-        goodsData.addAll(data);
         data.clear();
         data.addAll(goods);
+        goodsData.clear();
+        goodsData.addAll(data);
         notifyDataSetChanged();
     }
 
     /**
-     * loadMore appends to both lists, so they stay in step only until the next update.
+     * loadMore appends to both lists, so they stay in step.
      */
     public void loadMore(List<TpleGoods> goods) {
         data.addAll(goods);
