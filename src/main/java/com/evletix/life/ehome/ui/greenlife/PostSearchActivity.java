@@ -245,7 +245,7 @@ public class PostSearchActivity extends BaseActivity implements AdapterView.OnIt
 			ListResponse<TpleGoods> resp = (ListResponse<TpleGoods>) response;
 			data = resp.getData();
 			iPostSearchList.setVisibility(View.VISIBLE);
-			goods = data;
+			goods = data != null ? data : new ArrayList<TpleGoods>();
 				// Once an adapter exists this branch is taken even for an empty or null page. An
 				// empty load-more page then only turns paging off, and the list stays visible with
 				// its earlier items.
@@ -258,8 +258,7 @@ public class PostSearchActivity extends BaseActivity implements AdapterView.OnIt
 					}
 					iPostSearchList.setPullLoadEnable(true);
 					// A page shorter than the page size of 5 is taken as the last one, so
-					// pull-to-load is switched off. With a null page after an adapter exists, this
-					// size call throws.
+					// pull-to-load is switched off. A null page is held here as an empty one.
 					if (goods.size() < 5) {
 						iPostSearchList.setPullLoadEnable(false);
 					}
