@@ -140,8 +140,8 @@ public class IntegralExchangeRecoreActivity extends BaseActivity implements View
             if(mIsStart){
                 if(responseRecord.getData().size() > 0){
                     if(responseRecord.getData().size() >= 10)
-                        offset += (10+1);
-                    // When the first response returns 10 or more rows, offset grows by 11.
+                        offset += 10;
+                    // When the first response returns 10 or more rows, offset grows by 10.
                     adapter.setData(responseRecord.getData());
                 }else{
                 	ToastShow("暂无兑换记录");
