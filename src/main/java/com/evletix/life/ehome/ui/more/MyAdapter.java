@@ -59,6 +59,7 @@ public class MyAdapter extends BaseAdapter {
 		}
 		vh.tv.setText(topTitle[position]);
 		vh.iv.setImageResource(topImages[position]);
+		vh.tv_Num.setVisibility(View.GONE);
 		
 		// Only a last item titled "福利包" gets the badge. A null messNum counts as non-empty here
 		// and shows the badge. Both sides of the non-short-circuit & are always evaluated.
@@ -70,8 +71,8 @@ public class MyAdapter extends BaseAdapter {
 				vh.tv_Num.setText(messNum);
 			}
 		}
-		// Recycled views do not reset tv_Num, so a badge set for one position can show up on a
-		// view reused for another.
+		// tv_Num is hidden first for every row, so a recycled view only shows the badge its
+		// current position calls for.
 		if (position == currentPos) {
 			if ("".equals(messNum) || "0".equals(messNum)) {
 				vh.tv_Num.setVisibility(View.GONE);
