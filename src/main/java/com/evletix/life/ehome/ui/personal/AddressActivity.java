@@ -150,10 +150,9 @@ public class AddressActivity extends BaseActivity implements TplRequest.RemoteCa
             try {
                 // Today's date comes from TimeUtils.date2Date. Once it is past the receiving end
                 // time, the date rows are greyed out and disabled, though the section is still
-                // shown. A null receiving end time throws here, because only ParseException is
-                // caught.
+                // shown. A null receiving end time leaves the date rows enabled.
                 long currentTime = TimeUtils.date2Date(new Date()).getTime();
-                long receiveEndTime = pkg.getReceivingEndTime().getTime();
+                long receiveEndTime = pkg.getReceivingEndTime() == null ? Long.MAX_VALUE : pkg.getReceivingEndTime().getTime();
                 if (currentTime > receiveEndTime) {
                     tv_time_end.setTextColor(Color.parseColor("#c9c9c9"));
                     tv_time_start.setTextColor(Color.parseColor("#c9c9c9"));
@@ -273,10 +272,10 @@ public class AddressActivity extends BaseActivity implements TplRequest.RemoteCa
                         ToastShow("详细地址不能为空,请填写");
                     } else {
 
-                        // The options are appended to the same field list on every save tap. After
-                        // a failed validation, the next tap sends the options twice. Each option's
+                        // The field list is refilled from the options on every save tap. Each option's
                         // fieldValue is filled by matching its fieldName to the label text with
                         // ":" removed, which is the form initOptions wrote.
+                        list.clear();
                         list.addAll(pkg.getOptions());
                         for (Map<String, String> map : list) {
                             String fName = map.get("fieldName");
