@@ -469,10 +469,10 @@ public class GiftDetailActivity extends BaseActivity implements TplRequest.Remot
 					if(this.pkg.getGetDeadlineTime()!=null){
 						iTimeText.setText(f.format(this.pkg.getGetDeadlineTime()) + "之前");
 					}
-					// This local pkg is the response's package. When it is null, oldItemsId keeps
-					// its earlier value.
-					if (pkg != null) {
-						oldItemsId = pkg.getItemsId();
+					// this.pkg is the response's package, or the one from the intent when the
+					// response carries none.
+					if (this.pkg != null) {
+						oldItemsId = this.pkg.getItemsId();
 					}
 					iImageView.setAdapter(new MyPagerAdapter(items, 2, true));
 				} else {
@@ -485,9 +485,8 @@ public class GiftDetailActivity extends BaseActivity implements TplRequest.Remot
 						// that same day at 00:00, both values are equal, so editing is still
 						// offered on the deadline day.
 						long time = formatter.parse(formatter.format(System.currentTimeMillis())).getTime();
-						// The deadline must be non-null here; unlike the text lines below, this
-						// call has no null check.
-						long time2 =this.pkg.getGetDeadlineTime().getTime();			
+						// A missing deadline is treated as no limit, so editing stays offered.
+						long time2 =this.pkg.getGetDeadlineTime() != null ? this.pkg.getGetDeadlineTime().getTime() : Long.MAX_VALUE;			
 						//获取当前时间的时间戳跟领取截止日期的时间戳对比，如果大于领取截止时间，则将修改按钮给隐藏
 						if(time<=time2){
 							iAwardButton.setVisibility(View.VISIBLE);
@@ -576,7 +575,7 @@ public class GiftDetailActivity extends BaseActivity implements TplRequest.Remot
 					SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
 					try {
 						long time = formatter1.parse(formatter1.format(System.currentTimeMillis())).getTime();
-						long time2 =this.pkg.getGetDeadlineTime().getTime();			
+						long time2 =this.pkg.getGetDeadlineTime() != null ? this.pkg.getGetDeadlineTime().getTime() : Long.MAX_VALUE;			
 						//获取当前时间的时间戳跟领取截止日期的时间戳对比，如果大于领取截止时间，则将修改按钮给隐藏
 						if(time<=time2){
 							iAwardButton.setVisibility(View.VISIBLE);
