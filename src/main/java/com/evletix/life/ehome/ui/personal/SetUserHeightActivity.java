@@ -60,9 +60,8 @@ public class SetUserHeightActivity extends BaseActivity implements View.OnClickL
         btnNext.setOnClickListener(this);
         btnBefore.setOnClickListener(this);
         LoginResponse user = TpDataCache.getDataCache().getUser();
-        // user is dereferenced here before the null check below, so a missing user fails on this
-        // line.
-        Float h = user.getEmployee().getHeight();
+        // A missing user leaves the stored height unset.
+        Float h = user != null ? user.getEmployee().getHeight() : null;
         // A missing or non-positive stored height falls back to 150.
         if (null == h || h <= 0) {
             h = 150.0F;
