@@ -22,6 +22,7 @@ import com.evletix.life.ehome.widget.ruler.RulerHandler;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for picking the user's weight on a ruler widget and saving it, together with a height
@@ -74,7 +75,7 @@ public class SetUserWeightActivity extends BaseActivity implements View.OnClickL
 			}
 			// Shows the same value the ruler will scroll to: with w = 150 the list is (130, 0, 0)
 			// and the text reads 130 + 0/10 + 20 = "150.0".
-			weight.setText(String.format("%.01f",list.get(0) + (list.get(1) + list.get(2)) / 10+20));
+			weight.setText(String.format(Locale.US, "%.01f",list.get(0) + (list.get(1) + list.get(2)) / 10+20));
 		}
 		rulerWeight.setRulerHandler(new RulerHandler() {
 
@@ -82,7 +83,7 @@ public class SetUserWeightActivity extends BaseActivity implements View.OnClickL
 			public void markScrollto(int max, int min, float val) {
 				// Ruler position back to weight: max 45, min 3, val 0.5 gives 45 + 3.5/10 + 20 =
 				// 65.35, shown as "65.4". The three parts are kept so they can be stored on save.
-				weight.setText(String.format("%.01f",max + (min + val) / 10+20));
+				weight.setText(String.format(Locale.US, "%.01f",max + (min + val) / 10+20));
 				weightMax = max;
 				weightMin = min;
 				weightVal = val;
