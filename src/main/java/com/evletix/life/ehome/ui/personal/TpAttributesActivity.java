@@ -274,10 +274,12 @@ public class TpAttributesActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void arrtibutesSelectICon(ImageView ivYear) {
-		// Selection moves only if one already exists and differs. When nothing was preselected,
-		// clicks change nothing.
-		if (curSettingImageView != null && curSettingImageView != ivYear) {
-			curSettingImageView.setVisibility(View.GONE);
+		// Selection moves when the tapped badge differs. When nothing was preselected,
+		// the first click selects the tapped badge.
+		if (curSettingImageView != ivYear) {
+			if (curSettingImageView != null) {
+				curSettingImageView.setVisibility(View.GONE);
+			}
 			ivYear.setVisibility(View.VISIBLE);
 			curSettingImageView = ivYear;
 		}
