@@ -384,8 +384,9 @@ public class PollDetailActivity<T> extends BaseActivity implements IPollDetailVi
 	//准备视频地址
 	private void addVideoList(List<TpleVoteSubject> tpleVoteSubject) {
 		// Adds exactly one entry per subject, using "" when there is no media URL, so that
-		// videoList index i matches subject i in the adapter. The list is never cleared here, so
-		// each setAdapter call adds more entries.
+		// videoList index i matches subject i in the adapter. The list is cleared first, so it
+		// holds only the entries of the current page.
+		videoList.clear();
 		for (int i = 0; i < tpleVoteSubject.size(); i++) {
 			TpleVoteSubject voteSubject = tpleVoteSubject.get(i);
 			if (!TextUtils.isEmpty(voteSubject.getPicUrl())) {
