@@ -32,9 +32,11 @@ public class PollService extends Service implements TplRequest.RemoteCallListene
     @Override
     public void onStart( Intent intent, int startId) {
         System.out.println("Service:onStart");
-        // A new pool is built on every start command; only the single broadcast task is queued on
-        // it.
-        executor=new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        // One pool is built on the first start command and reused; only the single broadcast task is
+        // queued on it.
+        if (executor == null) {
+            executor=new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        }
         PollRunnable pollRunnable = new PollRunnable();
         tasks.clear();
         tasks.add(pollRunnable);
@@ -63,6 +65,9 @@ public class PollService extends Service implements TplRequest.RemoteCallListene
         for(Runnable task:tasks){
             // Removing only drops tasks still queued; a task already running completes.
             executor.remove(task);
+        }
+        if (executor != null) {
+            executor.shutdown();
         }
         System.out.println("Service:onDestroy");
     }
