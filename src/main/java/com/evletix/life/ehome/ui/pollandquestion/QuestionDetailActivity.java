@@ -242,8 +242,9 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 						&& delResponse.getTpleQuestionnaire().getTpleQuestSubjectList() != null
 						&& delResponse.getTpleQuestionnaire().getTpleQuestSubjectList().size() > 0) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-							InputMethodManager.HIDE_NOT_ALWAYS);
+					if (getCurrentFocus() != null)
+						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+								InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				return false;
 			}
@@ -320,6 +321,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 										tplRequest.execute();
 									} else {// 继续答题
 										recLen = timeStr2Long(tv_qustion_lasttime.getText().toString());
+										handler.removeCallbacks(runnable);
 										handler.post(runnable);
 									}
 									break;
@@ -352,6 +354,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 									break;
 								case R.id.public_iv_closeicon:
 									// 点击x
+									handler.removeCallbacks(runnable);
 									handler.post(runnable);
 									break;
 								}
@@ -453,6 +456,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 				}
 			} else {
 				if (status.equals("1")) {
+					handler.removeCallbacks(runnable);
 					handler.post(runnable);
 				}
 				for (TpleQuestSubject tpleQuestSubject2 : tpleQuestSubjectList) {
@@ -489,10 +493,11 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 			// isNew controls whether this page is appended to questAllList, which scrollToPosition
 			// uses to find unanswered subjects by global index. The timer starts here only for
 			// status "0".
+			if (status.equals("0")) {
+				handler.removeCallbacks(runnable);
+				handler.post(runnable);
+			}
 			if (isNew) {
-				if (status.equals("0")) {
-					handler.post(runnable);
-				}
 				questAllList.addAll(tpleQuestSubjectList);
 			}
 			isNew = false;
@@ -509,9 +514,9 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 				tv_qustion_lasttime.setText(TimeUtils.secToTime(Long.parseLong(questTime)));
 			}
 
-			// isNew was set to false just above, so this branch always runs, and questTime takes
+			// After the first load the adapter exists, so this branch runs, and questTime takes
 			// the displayed time.
-			if (!isNew) {
+			if (questAdapter != null) {
 				// 重新获取数据后 显示当前页真实作答时间
 				questTime = tv_qustion_lasttime.getText().toString();
 			} else {
@@ -519,7 +524,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 				questTime = tpleQuestionnaire.getQuestTime();
 				if (!isTime) {
 					// 重新读取数据后面对时间处理
-					if (questTime.isEmpty()) {
+					if (TextUtils.isEmpty(questTime)) {
 
 					} else {
 						recLen = Long.parseLong(questTime);
@@ -764,9 +769,9 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 					}
 				}
 				// The next page is marked as new, so it gets appended to questAllList, unless
-				// questAllList already reaches offset + 20 or already holds all subNum subjects.
+				// questAllList already holds more than offset + 10 or all subNum subjects.
 				// In both of those cases the page has been loaded before.
-				if ((questAllList.size() != offset + 20) && (questAllList.size() != Integer.parseInt(subNum))) {
+				if ((questAllList.size() <= offset + 10) && (questAllList.size() != Integer.parseInt(subNum))) {
 					isNew = true;
 				} else {
 					isNew = false;
@@ -829,6 +834,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 				isTime = true;
 				long timeStr2Long = timeStr2Long(tv_qustion_lasttime.getText().toString());
 				recLen = timeStr2Long;
+				handler.removeCallbacks(runnable);
 				handler.post(runnable);
 				notAnswerDialog.dismiss();
 				notAnswerView.clearAnimation();
@@ -851,6 +857,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 			deleteMapFile();
 		}
 		handler.removeCallbacks(stayRunnable);
+		handler.removeCallbacks(runnable);
 	}
 
 	/**
@@ -898,6 +905,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 					long timeStr2Long = timeStr2Long(tv_qustion_lasttime.getText().toString());
 					isTime = true;
 					recLen = timeStr2Long;
+					handler.removeCallbacks(runnable);
 					handler.post(runnable);
 					polldialog.dismiss();
 					dialogView.clearAnimation();
@@ -914,6 +922,7 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 			public void onClick(View v) {
 				polldialog.dismiss();
 				dialogView.clearAnimation();
+				handler.removeCallbacks(runnable);
 				handler.post(runnable);
 			}
 		});
@@ -1080,10 +1089,12 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 				} else {
 					recLen = 0;
 				}
+				handler.removeCallbacks(runnable);
 				handler.post(runnable);
 			} else {
 				recLen = timeStr2Long(tv_qustion_lasttime.getText().toString());
 				time = "";
+				handler.removeCallbacks(runnable);
 				handler.post(runnable);
 			}
 			isGet = true;
