@@ -288,7 +288,7 @@ public class QuizAdapter extends BaseAdapter {
 				
 				if(!TextUtils.isEmpty(tpleQuestOption.getQuestResult())){ //有结果
 					// A server result counts as answered only while the status is "0" or "1".
-					if(status.equals("1") || status.equals("0")){ //处理中 待处理
+					if((status.equals("1") || status.equals("0")) && !QuizDetailActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId())){ //处理中 待处理
 						List<String> arrayList = new ArrayList<String>();
 						arrayList.add(tpleQuestOption.getQuestResult());
 						QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
@@ -409,14 +409,19 @@ public class QuizAdapter extends BaseAdapter {
 					
 					final LinearLayout ll_mutil = (LinearLayout) view.findViewById(R.id.ll_mutil);
 					ll_mutil.setTag(position);
-					// Each "Y" option puts a fresh one element list into submitMap, so after
-					// binding only the last "Y" option of the subject is stored there.
+					// Each "Y" option is added to the subject's list in submitMap, so after
+					// binding every "Y" option of the subject is stored there.
 					if(MutilTpleQuestOption.getIsOption().equals("Y")){
 						if(status.equals("1") || status.equals("0")){
 							//向集合中添加参数
-							List<String> arrayList = new ArrayList<String>();
-							arrayList.add(MutilTpleQuestOption.getOptionId());
-							QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							List<String> arrayList = QuizDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
+							if(arrayList == null){
+								arrayList = new ArrayList<String>();
+								QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							}
+							if(!arrayList.contains(MutilTpleQuestOption.getOptionId())){
+								arrayList.add(MutilTpleQuestOption.getOptionId());
+							}
 							positions.add(position);
 							((QuizDetailActivity)ctx).updateQuestNum(QuizDetailActivity.submitMap.size());
 							((QuizDetailActivity)ctx).save2File(QuizDetailActivity.submitMap);
@@ -498,10 +503,12 @@ public class QuizAdapter extends BaseAdapter {
 									}
 									
 									// At the limit the option is not recorded in submitMap and the
-									// checkbox stops taking clicks.
+									// checkbox is unchecked again.
 									if (QuizDetailActivity.submitMap.get(tpleQuestSubject2.getSubjectId()).size() == maxCount) {
 										
-										cb_qustion_body.setClickable(false);
+										buttonView.setOnCheckedChangeListener(null);
+										buttonView.setChecked(false);
+										buttonView.setOnCheckedChangeListener(this);
 									} else {
 										tv_question_body.setTextColor(ctx.getResources().getColor(R.color.color_237dcb));
 										checkbox_checked(MutilTpleQuestOption, tpleQuestSubject2);
@@ -544,9 +551,14 @@ public class QuizAdapter extends BaseAdapter {
 					if(MutilTpleQuestOption.getIsOption().equals("Y")){ //已经选中
 						if(status.equals("1") || status.equals("0")){
 							//向集合中添加参数
-							List<String> arrayList = new ArrayList<String>();
-							arrayList.add(MutilTpleQuestOption.getOptionId());
-							QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							List<String> arrayList = QuizDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
+							if(arrayList == null){
+								arrayList = new ArrayList<String>();
+								QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							}
+							if(!arrayList.contains(MutilTpleQuestOption.getOptionId())){
+								arrayList.add(MutilTpleQuestOption.getOptionId());
+							}
 							positions.add(position);
 							((QuizDetailActivity)ctx).updateQuestNum(QuizDetailActivity.submitMap.size());
 							((QuizDetailActivity)ctx).save2File(QuizDetailActivity.submitMap);
@@ -624,7 +636,9 @@ public class QuizAdapter extends BaseAdapter {
 									
 									if (QuizDetailActivity.submitMap.get(tpleQuestSubject2.getSubjectId()).size() == maxCount) {
 										
-										cb_qustion_body.setClickable(false);
+										buttonView.setOnCheckedChangeListener(null);
+										buttonView.setChecked(false);
+										buttonView.setOnCheckedChangeListener(this);
 									} else {
 										tv_question_body.setTextColor(ctx.getResources().getColor(R.color.color_237dcb));
 										checkbox_checked(MutilTpleQuestOption, tpleQuestSubject2);
@@ -714,7 +728,7 @@ public class QuizAdapter extends BaseAdapter {
 				
 				// The stored selection is applied before any change listener is attached, so these
 				// setChecked calls do not write to submitMap a second time.
-				if(tpleQuestOption.getIsOption().equals("Y")){
+				if(tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuizDetailActivity.submitMap.containsKey(singleTpleQuestSubject.getSubjectId()))){
 					// Server side selections are copied into submitMap only while the status is
 					// "0" or "1", the states in which answers can still change.
 					if(status.equals("1") || status.equals("0")){
@@ -817,7 +831,7 @@ public class QuizAdapter extends BaseAdapter {
 					ll_nopic.setClickable(false);
 				}
 				
-				if(tpleQuestOption.getIsOption().equals("Y")){
+				if(tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuizDetailActivity.submitMap.containsKey(singleTpleQuestSubject.getSubjectId()))){
 					if(status.equals("1") || status.equals("0")){
 						//向集合中添加参数
 						List<String> arrayList = new ArrayList<String>();
@@ -976,6 +990,7 @@ public class QuizAdapter extends BaseAdapter {
 		// meaning for a new list.
 		data.clear(); //清除原来数据
 		this.offset = offset;
+		this.status = status;
 		positions.clear();	// 清除原选项
 		//在处理中和待处理的状态 可以调整答案
 		if (status.equals("0") || status.equals("1")) {
