@@ -277,7 +277,9 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
                     if (questSubjectList != null && questSubjectList.size() > 0) {
                         //使软盘消失
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null) {
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                     }
                 }
                 // Returning false lets the ListView still handle the scroll.
@@ -396,19 +398,22 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
                                                             params);
                                                     tplRequest.execute();
                                                 }else{
-                                                    // Resumes from mQuestTime, because the countdown was
-                                                    // stopped when the dialog opened.
+                                                    // Resumes from mQuestTime, replacing the countdown
+                                                    // that kept running while the dialog was open.
                                                     recLen = timeStr2Long(mQuestTime);
+                                                    handler.removeCallbacks(runnable);
                                                     handler.post(runnable);
                                                     }
                                             }else{
                                                 recLen = timeStr2Long(mQuestTime);
+                                                handler.removeCallbacks(runnable);
                                                 handler.post(runnable);
                                             }
                                             break;
                                         // The close icon, shown only when all are answered,
                                         // resumes the countdown without touching recLen.
                                         case R.id.public_iv_closeicon:
+                                            handler.removeCallbacks(runnable);
                                             handler.post(runnable);
                                             break;
                                     }
@@ -534,6 +539,9 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
                 // With no local draft, a status "1" quiz starts counting here. Status "0" starts
                 // below, but only on the first page.
                 if (status.equals("1")) {
+                    if (questAllList.isEmpty() && !TextUtils.isEmpty(tpleQuestionnaire.getQuizTime())) {
+                        recLen = Long.parseLong(tpleQuestionnaire.getQuizTime());
+                    }
                     handler.post(runnable);
                 }
 
@@ -783,8 +791,7 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
     public boolean onFailed(String method, ApiBaseResponse response) {
         if (method.equals("answerQuiz")) {
             ToastShow(response.getRspMessage());
-            deleteFile();
-            deleteMapFile();
+            save2File(QuizDetailActivity.submitMap);
             setResult(906);
             finish();
         }
@@ -984,6 +991,7 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
                     long l = timeStr2Long(mQuestTime);
                     isTime = true;
                     recLen = l;
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                     polldialog.dismiss();
                     dialogView.clearAnimation();
@@ -1000,6 +1008,7 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
             public void onClick(View v) {
                     polldialog.dismiss();
                     dialogView.clearAnimation();
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
 
             }
