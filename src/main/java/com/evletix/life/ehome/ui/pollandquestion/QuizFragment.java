@@ -169,8 +169,11 @@ public class QuizFragment extends Fragment  implements TplRequest.RemoteCallList
             isFirst = false;
             PageResponse<TpleQuiz> response1 = (PageResponse<TpleQuiz>) response;
             List<TpleQuiz> data = response1.getData();
-            // A null page is treated as having no data at all and hides the list, even when
-            // earlier pages were loaded.
+            // A null first page is treated as having no data at all and hides the list; a null
+            // later page ends load-more and keeps the rows already loaded.
+            if (data == null && position != 0) {
+                data = new ArrayList<TpleQuiz>();
+            }
             if (data == null) {
                 questionPaperListView.setPullLoadEnable(false);
                 questionPaperListView.setPullRefreshEnable(false);
