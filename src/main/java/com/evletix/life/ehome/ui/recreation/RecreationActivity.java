@@ -22,6 +22,7 @@ import com.evletix.life.ehome.util.TimeUtils;
 import com.evletix.life.ehome.widget.pulltorefreshview.PullToRefreshBase;
 import com.evletix.life.ehome.widget.pulltorefreshview.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,6 +48,8 @@ public class RecreationActivity extends BaseActivity implements TplRequest.Remot
 	private int offset;
 
 	private List<Recreation> recreations;
+
+	private List<Recreation> loadedRecreations = new ArrayList<Recreation>();
 
 	public RecreationActivity() {
 		layoutResID = R.layout.tp_recreation_layout;
@@ -118,9 +121,8 @@ public class RecreationActivity extends BaseActivity implements TplRequest.Remot
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// This reads the most recent response list, while the adapter holds every page
-				// loaded so far, so positions beyond the last page do not line up.
-				Recreation recreaction = recreations.get(position);
+				// This reads every page loaded so far, in the same order as the adapter.
+				Recreation recreaction = loadedRecreations.get(position);
 				Intent intent = new Intent(RecreationActivity.this, RecreationDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("recreation", recreaction);
@@ -149,6 +151,9 @@ public class RecreationActivity extends BaseActivity implements TplRequest.Remot
 			recreations = Recreation.testData();
 			List<Recreation> msgNotices = recreations;
 			boolean hasMoreData = true;
+			if (isStart)
+				loadedRecreations.clear();
+			loadedRecreations.addAll(msgNotices);
 			if (isStart) {
 				// 初始化加载数据
 				if (msgNotices.size() > 0) {
