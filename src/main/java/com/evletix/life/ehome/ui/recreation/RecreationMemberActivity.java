@@ -174,6 +174,9 @@ public class RecreationMemberActivity extends BaseActivity implements TplRequest
     public boolean onFailed(String method, ApiBaseResponse response) {
         // Returning true tells TplRequest the failure has been handled here.
         Toast.makeText(this, response.getRspMessage(), Toast.LENGTH_LONG).show();
+        if ("getMessageList".equals(method)) {
+            lvActivity.onPullUpRefreshComplete();
+        }
         return true;
     }
 
