@@ -150,6 +150,9 @@ public class AboutMtFragment extends Fragment implements TplRequest.RemoteCallLi
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        if ("getMessageList".equals(method) && !isStart) {
+            mLv_tple_message.onPullUpRefreshComplete();
+        }
         // Returning false leaves failures to TplRequest's default handling.
         return false;
     }
