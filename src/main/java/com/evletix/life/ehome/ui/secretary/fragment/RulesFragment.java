@@ -66,6 +66,9 @@ public class RulesFragment extends Fragment implements TplRequest.RemoteCallList
         mListView.setDividerHeight(0);
         mListView.setSelector(R.drawable.common_list_selector);
         mListView.setScrollingCacheEnabled(false);
+        if (articleAdapter != null) {
+            mListView.setAdapter(articleAdapter);
+        }
         // The first page is requested before the refresh listener is set, so the adapter is
         // created later, in onSucceed.
         loadArticleListData(2, 0);
@@ -79,9 +82,8 @@ public class RulesFragment extends Fragment implements TplRequest.RemoteCallList
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The adapter count is the next offset, so after 10 loaded rows the next page
-                // starts at 10. This depends on the first reply having already created the
-                // adapter.
-                loadArticleListData(2, articleAdapter.getCount());
+                // starts at 10. Before the first reply has created the adapter, it starts at 0.
+                loadArticleListData(2, articleAdapter == null ? 0 : articleAdapter.getCount());
             }
         });
     }
@@ -140,6 +142,8 @@ public class RulesFragment extends Fragment implements TplRequest.RemoteCallList
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        lvActivity.onPullDownRefreshComplete();
+        lvActivity.onPullUpRefreshComplete();
         return false;
     }
 
