@@ -137,9 +137,12 @@ public class MyActivitisActivity extends BaseActivity implements AdapterView.OnI
 
 		if ("getMyRunActivityList".equals(method)) {
 			ListResponse<TpleRunRecords> listResponse = (ListResponse<TpleRunRecords>) response;
-			// Replaces the list reference with the server data; a null list would throw at the
-			// size check.
+			// Replaces the list reference with the server data; a null list becomes an empty
+			// one.
 			recordsList = listResponse.getData();
+			if (recordsList == null) {
+				recordsList = new ArrayList<TpleRunRecords>();
+			}
 			adapter.setData(this.recordsList, 0);
 			// The "暂无数据" toast only appears when the list is empty.
 			if (recordsList.size() <= 0) {
