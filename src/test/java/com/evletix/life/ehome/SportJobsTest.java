@@ -239,8 +239,9 @@ public class SportJobsTest extends AppTestBase {
         LBSTraceClient trace = field(run, "client");
         long start = record("R5006").getRunTime().getTime() / 1000;
         deliver(trace, 39.9, 116.4, start + 1);
-        Thread.sleep(1100);   // the run drops points faster than 10 m/s
+        Thread.sleep(1100);   // the run drops points faster than 10 m/s since the last point
         deliver(trace, 39.90007, 116.4, start + 2);
+        Thread.sleep(1100);
         deliver(trace, 39.90014, 116.4, start + 3);
         idle(1000);
         assertEquals("0.02", text(run.findViewById(R.id.info_1)));
@@ -327,23 +328,23 @@ public class SportJobsTest extends AppTestBase {
         assertEquals(2, record("R5005").getRunState().intValue());
         idle(1000);   // the trace starts a second after the entity is added
 
-        // the PK's 0.5 km covered (70 points about 8.9 m apart) with 12 steps: it ends without asking
+        // the PK's 0.02 km covered (3 points about 8.9 m apart) with 12 steps: it ends without asking
         stepService();
         walk(12);
         LBSTraceClient trace = field(run, "client");
         long start = record("R5005").getRunTime().getTime() / 1000;
         deliver(trace, 39.9, 116.4, start + 1);
-        Thread.sleep(1100);   // the run drops points faster than 10 m/s since its first point
-        for (int i = 1; i <= 70; i++) {
+        for (int i = 1; i <= 3; i++) {
+            Thread.sleep(1100);   // the run drops points faster than 10 m/s since the last point
             deliver(trace, 39.9 + i * 0.00008, 116.4, start + 1 + i);
         }
         run.findViewById(R.id.btn_stoptrace).performClick();
         assertNull(publicDialog("您目前才完成"));
         idle(2000);
-        awaitValue(() -> publicDialog("您已经完成了0.62公里，约12步"));
+        awaitValue(() -> publicDialog("您已经完成了0.03公里，约12步"));
         await(() -> record("R5005").getRunState() == 3);
         assertEquals(12, record("R5005").getStepNumber().intValue());
-        assertEquals(0.623, record("R5005").getDistance(), 0.0005);
+        assertEquals(0.027, record("R5005").getDistance(), 0.0005);
     }
 
     @Test

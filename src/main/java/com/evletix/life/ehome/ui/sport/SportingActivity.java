@@ -505,8 +505,8 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
      * 绘制实时点
      */
     protected synchronized void showRealtimeTrack(TraceLocation location) {
-    	// t is set on the first call and never reset, so time is the number of seconds since the
-    	// first realtime fix. The + 1 ms keeps the divisor above zero.
+    	// t is set on the first call and then whenever a point is kept, so time is the number of
+    	// seconds since the last kept fix. The + 1 ms keeps the divisor above zero.
     	if(t==0){
     		t = System.currentTimeMillis();
     	}
@@ -521,6 +521,7 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
         // The first usable fix only becomes the baseline; no distance is counted from it.
         if(mLocation == null){
         	mLocation = location;
+        	t = System.currentTimeMillis();
         	return;
         }
         double distance = DistanceUtil.getDistance(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()), new LatLng(latitude, longitude));
@@ -532,6 +533,7 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
         // distance but is not drawn.
         this.distance += distance ;
         mLocation = location;
+        t = System.currentTimeMillis();
         if (!(Math.abs(latitude - 0.0) < 0.000001 && Math.abs(longitude - 0.0) < 0.000001)) {
         	LatLng latLng = new LatLng(latitude, longitude);
         	pointList.add(latLng);
@@ -897,6 +899,10 @@ public class SportingActivity extends BaseActivity implements TplRequest.RemoteC
 		mLocationClient.unRegisterLocationListener(this);
 		mLocationClient.stop();
 		
+		isStop = true;
+		handler.removeCallbacksAndMessages(null);
+		stopRefreshThread();
+		stopTrace();
 		client.onDestroy();
 		bmapView.onDestroy();
 	}
