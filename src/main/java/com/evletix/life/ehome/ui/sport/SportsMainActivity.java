@@ -296,7 +296,8 @@ public class SportsMainActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		// lm is assigned in initControl; onDestroy assumes initControl has run. The GPS status
-		// listener is not removed here.
+		// listener is removed here as well.
 		lm.removeUpdates(locationListener);
+		lm.removeGpsStatusListener(listener);
 	}
 }
