@@ -93,6 +93,8 @@ public class SportsNewPkActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "主题输入有误", Toast.LENGTH_LONG).show();
 			}else if(TextUtils.isEmpty(etRunNum.getText()) || Double.parseDouble(etRunNum.getText().toString()) == 0){
 				Toast.makeText(this, "运动量不能为空", Toast.LENGTH_LONG).show();
+			}else if(wheelMain == null){
+				Toast.makeText(this, "请选择时间", Toast.LENGTH_LONG).show();
 			}else{
 				onSubmit();
 			}
@@ -162,8 +164,8 @@ public class SportsNewPkActivity extends BaseActivity implements View.OnClickLis
 		// parseShort throw.
 		req.setInPoints(Short.parseShort(TextUtils.isEmpty(etPoints.getText().toString()) ? "0" : etPoints.getText().toString()));
 		req.setMaxEmpCount(Short.parseShort(TextUtils.isEmpty(etPersons.getText()) ? "0" : etPersons.getText().toString()));
-		// Appends seconds to the picker's text. wheelMain is set only in showTimeDialog, so
-		// submitting before a date has been picked dereferences null.
+		// Appends seconds to the picker's text. wheelMain is set only in showTimeDialog, and
+		// the create button requires a picked date before calling this.
 		req.setTime(TimeUtils.parseDateAndTime(wheelMain.getTime()+":00"));
 		req.setAddress("");
 		TplRequest request = new TplRequest(this, true, this, RemoteService.runService, "addRunPk", req);
