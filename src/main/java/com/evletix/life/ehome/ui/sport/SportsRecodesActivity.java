@@ -210,9 +210,9 @@ public class SportsRecodesActivity extends BaseActivity implements
                 recordsList = listResponse.getData();
 
                 if (listResponse.getData().size() > 0) {
-                    // The first page moves the offset by 11 and later pages by 10, with a page
-                    // size of 10. For example, the pages start at offsets 0, 11, 21 and so on.
-                    offset += 11;
+                    // Every page moves the offset by 10, matching the page size of 10. For
+                    // example, the pages start at offsets 0, 10, 20 and so on.
+                    offset += 10;
                     adapter.setData(recordsList, position);
                 } else {
                     ToastShow("暂无历史记录");
@@ -238,7 +238,7 @@ public class SportsRecodesActivity extends BaseActivity implements
 
 
         }else if ("getActionHistoryRecord".equals(method)) {
-            // This branch mirrors the run-records branch step for step, including the 11 and 10
+            // This branch mirrors the run-records branch step for step, including the 10-record
             // offset steps.
             PageResponse<TpleRunRecords> listResponse = (PageResponse) response;
             boolean hasMoreData = true;
@@ -247,7 +247,7 @@ public class SportsRecodesActivity extends BaseActivity implements
                 recordsList = listResponse.getData();
 
                 if (listResponse.getData().size() > 0) {
-                    offset += 11;
+                    offset += 10;
                     adapter.setData(recordsList  , position);
                 } else {
                     ToastShow("暂无历史记录");
