@@ -78,13 +78,16 @@ public class SportsTeamPkActivity extends BaseActivity {
                 // entries are "name,steps" separated by ';'
                 String[] entries = dtlResponse.getMechanismStep().split(";");
                 for (int i = 0; i < entries.length; i++) {
-                    TeamPkItems items = new TeamPkItems(entries[i].split(",")[0], Integer.parseInt(entries[i].split(",")[1]));
+                    String[] parts = entries[i].split(",");
+                    if (parts.length < 2) continue;
+                    TeamPkItems items = new TeamPkItems(parts[0], Integer.parseInt(parts[1]));
                     list.add(items);
                 }
-                // After sorting, element 0 is passed as the reference step count, so an empty list
-                // would throw at get(0).
+                // After sorting, element 0 is passed as the reference step count, so the data is
+                // set only when the list is not empty.
                 Collections.sort(list, new MyComparator());
-                adapter.setData(list,list.get(0).getSteps());
+                if (!list.isEmpty())
+                    adapter.setData(list,list.get(0).getSteps());
 
                 tvTeamSteps.setText(String.format(getResources().getString(R.string.sports_team_steps), "" + dtlResponse.getStepNum()));
                 tvTeamFight.setText(String.format(getResources().getString(R.string.sports_team_fight), "" + dtlResponse.getFighting()));
