@@ -43,7 +43,7 @@ public class SportsTeamPkDetailActivity extends BaseActivity implements TplReque
     @Override
     public void initIntent() {
         // The extra is optional. When it is absent, dtlResponse stays null, and initVariable and
-        // mSetTitleText will throw when they dereference it.
+        // mSetTitleText skip the parts that read it.
         if(getIntent().getSerializableExtra("dtlResponse") != null){
             dtlResponse = (GetTeamPkDtlResponse) getIntent().getSerializableExtra("dtlResponse");
         }
@@ -55,6 +55,9 @@ public class SportsTeamPkDetailActivity extends BaseActivity implements TplReque
         imageView = (ImageView) findViewById(R.id.iv_team_img);
         sv = (ScrollView) findViewById(R.id.rl_team_img);
         wv = (WebView)findViewById(R.id.wv) ;
+        if(dtlResponse == null){
+            return;
+        }
         // Only status 0 and 1 use the image path. Every other value, including unknown ones, falls
         // through to the WebView.
         if(dtlResponse.getStatus() == 0 || dtlResponse.getStatus() == 1){
@@ -135,7 +138,9 @@ public class SportsTeamPkDetailActivity extends BaseActivity implements TplReque
     @Override
     protected void mSetTitleText(TextView mTitle) {
         super.mSetTitleText(mTitle);
-        mTitle.setText(dtlResponse.getTeamPkName());
+        if(dtlResponse != null){
+            mTitle.setText(dtlResponse.getTeamPkName());
+        }
     }
 
     @Override
