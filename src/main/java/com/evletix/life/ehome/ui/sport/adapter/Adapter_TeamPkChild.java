@@ -50,6 +50,7 @@ public class Adapter_TeamPkChild extends BaseRecycleAdapter<TpleOtherGroupStep> 
             @Override
 
             public boolean onPreDraw() {
+                ll.getViewTreeObserver().removeOnPreDrawListener(this);
                 int width = ll.getMeasuredWidth();
 
                 // scale the step count down so the bar fits into the row width
