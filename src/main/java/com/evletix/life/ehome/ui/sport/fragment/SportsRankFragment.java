@@ -186,11 +186,15 @@ public class SportsRankFragment extends Fragment implements TplRequest.RemoteCal
     public void onSucceed(String method, ApiBaseResponse response) {
         if("getMyRanking".equals(method)){
             myRankingResponse = (GetMyRankingResponse)response;
-            // With no company-wide list, the middle tab is hidden. position is left unchanged, so
-            // a selected middle tab still fails the check in setView and its list shows stale
-            // data.
+            // With no company-wide list, the middle tab is hidden. If it was selected, the
+            // selection moves to the first tab.
             if(myRankingResponse.getEmployees() ==null){
                 sport_rank_middle.setVisibility(View.GONE);
+                if(position==SPORT_RANK_ALL){
+                    lines.get(position).setVisibility(View.INVISIBLE);
+                    position=SPORT_RANK_ORG;
+                    lines.get(position).setVisibility(View.VISIBLE);
+                }
             }else{
                 sport_rank_middle.setVisibility(View.VISIBLE);
             }
@@ -200,9 +204,10 @@ public class SportsRankFragment extends Fragment implements TplRequest.RemoteCal
     }
     /**
      * Resets to the list view first; each branch below either fills the list or hides it and shows
-     * the past-500 link. If no branch matches, the list keeps its previous adapter.
+     * the past-500 link. If no branch matches, the list is left empty.
      */
     private void setView(){
+        sport_rank_lv.setAdapter(null);
         sport_rank_lv.setVisibility(View.VISIBLE);
         sport_rank_is500later_rl.setVisibility(View.GONE);
         sliblongline.setVisibility(View.VISIBLE);
