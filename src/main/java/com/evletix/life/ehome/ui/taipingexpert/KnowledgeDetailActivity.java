@@ -487,8 +487,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
                 mSubstring = mContent.substring(mStartIndex, mEndIndex + 2);
             }
             mListContent.add(mSubstring);
-            // replace removes every occurrence of the piece, not only the leading one.
-            mContent = mContent.replace(mSubstring, "");
+            // Only the leading piece is removed, so repeated pieces later in the body stay.
+            mContent = mContent.substring(mSubstring.length());
         }
         // Any text left after the last tag becomes its own piece. An empty remainder adds nothing.
         if (!mContent.contains("<img") && mContent.length() > 0) {
@@ -505,9 +505,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
                 tv.setVisibility(View.GONE);
                 int indexOf = content.indexOf("width");
                 // The offset 10 is the length of `<img src="`, and indexOf("width") - 2 drops the
-                // closing quote and space before width. The tag must therefore carry src first and
-                // width after it.
-                ImageLoader.getInstance().displayImage(System.getProperty("ehome.images", "http://172.16.118.161:7001") + content.substring(10, indexOf - 2), iv);
+                // closing quote and space before width. The tag must carry src first; without a
+                // width the src value ends at its closing quote.
+                int srcEnd = indexOf >= 0 ? indexOf - 2 : content.indexOf("\"", 10);
+                ImageLoader.getInstance().displayImage(System.getProperty("ehome.images", "http://172.16.118.161:7001") + content.substring(10, srcEnd), iv);
             } else {
                 iv.setVisibility(View.GONE);
                 tv.setVisibility(View.VISIBLE);
@@ -515,6 +516,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
                 // before links are extracted.
                 content = content.replace("<br />", "");
                 content = content.replace("&nbsp;", " ");
+                mList.clear();
                 List<String> list = getHrefTextList(content);
                 StringBuilder s = new StringBuilder();
                 for (int j = 0; j < list.size(); j++) {
@@ -538,8 +540,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
                 }
                 String text2 = s.toString();
                 SpannableString ssb = new SpannableString(text2);
-                // mList is filled across every text piece of the body and is never cleared here,
-                // so this loop walks all links found so far.
+                // mList is cleared for each text piece, so this loop walks only the links found
+                // in this piece.
                 if (mList.size() != 0 && mList != null) {
                     for (int k = 0; k < mList.size(); k++) {
                         final SpanBean spanBean = mList.get(k);
