@@ -32,6 +32,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Each item is one chunk of HTML: a chunk holding an img tag becomes an image row, and any other
@@ -90,17 +93,15 @@ public class LvAdapter extends BaseAdapter {
 				// 图片处理
 				iv.setVisibility(View.VISIBLE);
 				tv.setVisibility(View.GONE);
-					int indexOf = content.indexOf("width");
+					int indexOf = content.indexOf("src=\"") + 5;
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
 							.imageScaleType(ImageScaleType.NONE_SAFE)
 							.considerExifParams(true).cacheInMemory(true)
 							.cacheOnDisk(true)
 							.bitmapConfig(Bitmap.Config.RGB_565).build();
-					// The image URL is taken by fixed offsets: it starts at character 10 and ends
-					// two characters before the first "width", so the src attribute has to come
-					// first and width after it. If there is no "width", indexOf returns -1 and
-					// substring throws.
-					ImageLoader.getInstance().displayImage(content.substring(10, indexOf - 2), iv,
+					// The image URL is taken from the src attribute, from just after src=" up to
+					// the next quote, so the order of the attributes does not matter.
+					ImageLoader.getInstance().displayImage(content.substring(indexOf, content.indexOf("\"", indexOf)), iv,
 									options);
 		} else {
 				iv.setVisibility(View.GONE);
@@ -133,8 +134,11 @@ public class LvAdapter extends BaseAdapter {
 					// holds no such entity.
 					spanBeanText = spanBeanText.replace("&nbsp;", "");
 					// This finds the first occurrence only, so repeated span text always styles
-					// the first copy. A miss gives -1 and setSpan throws.
+					// the first copy. A miss gives -1 and the span is skipped.
 					int indexOf = text.indexOf(spanBeanText);
+					if (indexOf < 0) {
+						continue;
+					}
 					if (href) {
 						ssb.setSpan(new ClickableSpan() {
 							@Override
@@ -167,10 +171,10 @@ public class LvAdapter extends BaseAdapter {
 						}
 						String size = spanBean.getSize();
 						if (!TextUtils.isEmpty(size)) {
-							// The span size is a whole number of sp with no "px", and parseInt
-							// throws on any decimal.
+							// The span size is a number of sp with no "px", rounded to a whole
+							// number.
 							ssb.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(
-									parent.getContext(), Integer.parseInt(size))), indexOf, (indexOf + spanBeanText.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+									parent.getContext(), Math.round(Float.parseFloat(size)))), indexOf, (indexOf + spanBeanText.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					}
 				}
@@ -230,28 +234,26 @@ public class LvAdapter extends BaseAdapter {
 		}
 		while (content.contains("<span style") && content.contains("</span>")) {
 			mIsQianTao = false;
-			mStartIndex = content.indexOf("<span style");
-			mEndIndex = content.indexOf("</span>");
-			// The first opening tag is paired with the first closing tag, so in nested spans the
-			// outer span gets the inner span's closing tag.
+			mEndIndex = content.indexOf("</span>", content.indexOf("<span style"));
+			mStartIndex = content.lastIndexOf("<span style", mEndIndex);
+			// The first closing tag is paired with the last opening tag before it, so nested spans
+			// are read from the inside out and each one is replaced by its text.
 			String substringSpan = content.substring(mStartIndex,mEndIndex + 7);
-			content = content.replace(substringSpan, "");
+			content = content.replace(substringSpan, substringSpan.substring(substringSpan.indexOf("\">") + 2, substringSpan.length() - 7));
 			// 对span进行处理
 			if (!mIsQianTao) {
 				String mSize = null;
 				String mColor = null;
 				if (substringSpan.contains("font-size")) {
-					int indexOfSize = substringSpan.indexOf("font-size");
-					int px = substringSpan.indexOf("px");
-					mSize = substringSpan
-							.substring(indexOfSize + 10, px);
+					Matcher sizeMatcher = Pattern.compile("font-size:\\s*([0-9]+(?:\\.[0-9]+)?)px").matcher(substringSpan);
+					if (sizeMatcher.find()) {
+						mSize = sizeMatcher.group(1);
+					}
 				}
 				if (substringSpan.contains("color")) {
-					int indexOfColor = substringSpan.indexOf("color");
-					// The colour is read as seven characters after "color:", which fits a #RRGGBB
-					// value with no space. Any other form makes parseColor throw later.
-					mColor = substringSpan.substring(indexOfColor + 6,
-							indexOfColor + 13);
+					// The colour is read from the color property as #RRGGBB, #RGB or rgb(), and is
+					// written out as #RRGGBB for parseColor.
+					mColor = readColor(substringSpan);
 				}
 				// The visible text begins after the first '">', the end of the style attribute.
 				int indexOfValue = substringSpan.indexOf("\">");
@@ -271,6 +273,22 @@ public class LvAdapter extends BaseAdapter {
 			}
 		}
 		return mList;
+	}
+
+	private static String readColor(String style) {
+		Matcher m = Pattern.compile("(?<![\\w-])color:\\s*(?:#([0-9a-fA-F]{6}|[0-9a-fA-F]{3})\\b|rgb\\(\\s*(\\d{1,3})\\s*,\\s*(\\d{1,3})\\s*,\\s*(\\d{1,3})\\s*\\))").matcher(style);
+		if (!m.find()) {
+			return null;
+		}
+		if (m.group(2) != null) {
+			return String.format(Locale.US, "#%02x%02x%02x", Math.min(255, Integer.parseInt(m.group(2))),
+					Math.min(255, Integer.parseInt(m.group(3))), Math.min(255, Integer.parseInt(m.group(4))));
+		}
+		String hex = m.group(1);
+		if (hex.length() == 3) {
+			hex = "" + hex.charAt(0) + hex.charAt(0) + hex.charAt(1) + hex.charAt(1) + hex.charAt(2) + hex.charAt(2);
+		}
+		return "#" + hex;
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
