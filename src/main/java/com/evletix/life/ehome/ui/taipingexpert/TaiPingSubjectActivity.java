@@ -279,9 +279,8 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 				if (status.equals("1")) {
 				}
 
-				// size() runs before the null test, so a null list throws here; the null check
-				// after it can never help.
-				if (mTpleQuestSubjectList.size() == 0 || mTpleQuestSubjectList == null) {
+				// The null test runs before size(), so a missing list skips the history loop.
+				if (mTpleQuestSubjectList == null || mTpleQuestSubjectList.size() == 0) {
 
 				} else {
 					// 保存历史答案
@@ -316,7 +315,7 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 			}
 
 			pageList.clear();
-			if (mTpleQuestSubjectList.size() == 0 || mTpleQuestSubjectList == null) {
+			if (mTpleQuestSubjectList == null || mTpleQuestSubjectList.size() == 0) {
 
 			} else {
 				pageList.addAll(mTpleQuestSubjectList);
@@ -324,7 +323,7 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 
 			// questAllList grows only on loads flagged isNew; it is the record of all subjects
 			// seen, which scrollToPosition and the page-after-next check depend on.
-			if (isNew) {
+			if (isNew && mTpleQuestSubjectList != null) {
 				if (status.equals("0")) {
 				}
 				questAllList.addAll(mTpleQuestSubjectList);
@@ -349,8 +348,8 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 
 			qustion_headview_subject.setText(tpleTPMasterQuest.getClassName());
 			// 中间部分
-			if ((delResponse == null || delResponse.getTpleTPMasterQuest() == null || mTpleQuestSubjectList.size() <= 0
-					|| mTpleQuestSubjectList == null)) {
+			if ((delResponse == null || delResponse.getTpleTPMasterQuest() == null || mTpleQuestSubjectList == null
+					|| mTpleQuestSubjectList.size() <= 0)) {
 
 				tv_qusetion_answer_pagenumber.setText("0/0");
 				tv_before_page.setTextColor(Color.parseColor("#237dcb"));
@@ -367,8 +366,8 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 			setSubmitIsVisiable(status);
 
 			// 问题列表
-			if (!(delResponse == null || delResponse.getTpleTPMasterQuest() == null || mTpleQuestSubjectList.size() <= 0
-					|| mTpleQuestSubjectList == null)) {
+			if (!(delResponse == null || delResponse.getTpleTPMasterQuest() == null || mTpleQuestSubjectList == null
+					|| mTpleQuestSubjectList.size() <= 0)) {
 				if (questAdapter == null) {
 					questAdapter = new TaipingSubjectAdapter(status, mTpleQuestSubjectList, this, offset);
 					ll_qustion_answer.setAdapter(questAdapter);
@@ -600,7 +599,7 @@ public class TaiPingSubjectActivity extends BaseActivity implements TplRequest.R
 				// Fetches the page after next as "new" only when questAllList has not already
 				// grown to cover it (offset+20 items) and has not reached subNum; this stops
 				// questAllList from collecting the same page twice when paging forward again.
-				if (questAllList.size() != offset + 10 + 10 && questAllList.size() != Integer.parseInt(subNum)) {
+				if (questAllList.size() < offset + 10 + 10 && questAllList.size() != Integer.parseInt(subNum)) {
 					isNew = true;
 				} else {
 					isNew = false;
