@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evletix.life.ehome.R;
@@ -27,7 +28,7 @@ public class TaipingExpertActivity extends BaseActivity {
 
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private final ExpertLeftFragment mLeftFragment = new ExpertLeftFragment();
+    private ExpertLeftFragment mLeftFragment = new ExpertLeftFragment();
     private final ExpertRightFragment mRightFragment = new ExpertRightFragment();
 
     public TaipingExpertActivity() {
@@ -102,6 +103,15 @@ public class TaipingExpertActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return position == 0 ? mLeftFragment : mRightFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mLeftFragment = (ExpertLeftFragment) item;
+            }
+            return item;
         }
 
         @Override
