@@ -135,7 +135,9 @@ public class TaipingKnowledgeListActivity extends BaseActivity implements
 				if (data == null) {
 					mLv_expert.setPullLoadEnable(false);
 					mLv_expert.setPullRefreshEnable(false);
-					mLv_expert.setVisibility(View.GONE);
+					if (position == 0) {
+						mLv_expert.setVisibility(View.GONE);
+					}
 				} else {
 					if (data != null) {
 						mLv_expert.setPullRefreshEnable(true);
