@@ -269,9 +269,9 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 						}
 					});
 					// An option the server marks "Y" counts as an existing answer. While the quiz
-					// is still editable it is copied into submitMap and saved on every bind, which
-					// replaces any other choice already made for that subject.
-					if (tpleQuestOption.getIsOption().equals("Y")) {
+					// is still editable it is copied into submitMap and saved only when no choice
+					// is stored yet for that subject.
+					if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption.getOptionId());
@@ -492,6 +492,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 			holder2.ll_question_input.removeAllViews();
 			holder2.ll_question_input_right.removeAllViews();
 			holder2.ll_question_input_text.removeAllViews();
+			holder2.iv_question_manycheck.setVisibility(View.GONE);
 			List<TpleQuestOption> MutilTpleQuestOptionList = tpleQuestSubject.getTpleQuestOptionList();
 			for (int i = 0; i < MutilTpleQuestOptionList.size(); i++) {
 				final TpleQuestOption MutilTpleQuestOption = MutilTpleQuestOptionList.get(i);
@@ -514,14 +515,18 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					cb_qustion_body.setTag(position);
 					final LinearLayout ll_mutil = (LinearLayout) view.findViewById(R.id.ll_mutil);
 					ll_mutil.setTag(position);
-					// A server "Y" option replaces the subject's list with that one id. When
-					// several options are "Y", only the last one stays in submitMap for the
-					// multiple choice subject.
+					// A server "Y" option is added to the subject's list when it is not there yet,
+					// so every "Y" option of the multiple choice subject stays in submitMap.
 					if (MutilTpleQuestOption.getIsOption().equals("Y")) {
 						if (status.equals("1") || status.equals("0")) {
-							List<String> arrayList = new ArrayList<>();
-							arrayList.add(MutilTpleQuestOption.getOptionId());
-							TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							List<String> arrayList = TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId());
+							if (arrayList == null) {
+								arrayList = new ArrayList<>();
+								TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							}
+							if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
+								arrayList.add(MutilTpleQuestOption.getOptionId());
+							}
 							positions.add(position);
 							((TaiPingSubjectActivity) ctx).updateQuestNum(TaiPingSubjectActivity.submitMap.size());
 							((TaiPingSubjectActivity) ctx).save2File(TaiPingSubjectActivity.submitMap);
@@ -583,9 +588,8 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 								if (TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId())) {
 									// The limit is selectMax when it is set, otherwise the option
 									// count. With selectMax "2" and two ids stored, a third check
-									// only stops the box taking clicks: the box stays checked on
-									// screen but is not stored. A selectMax that is not a number
-									// makes parseInt throw.
+									// is undone: the box is unchecked again and not stored. A
+									// selectMax that is not a number makes parseInt throw.
 									String selectMax = tpleQuestSubject.getSelectMax();
 									if (!TextUtils.isEmpty(selectMax)) {
 										maxCount = Integer.parseInt(selectMax);
@@ -593,7 +597,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 										maxCount = tpleQuestSubject.getTpleQuestOptionList().size();
 									}
 									if (TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size() == maxCount) {
-										cb_qustion_body.setClickable(false);
+										cb_qustion_body.setChecked(false);
 									}else {
 										tv_question_body.setTextColor(ctx.getResources().getColor(R.color.color_237dcb));
 										checkbox_checked(MutilTpleQuestOption, tpleQuestSubject);
