@@ -82,7 +82,7 @@ public abstract class TestFragment extends Fragment implements StateLayout.OnRel
         if (mStateLayout == null) {
             return;
         }
-        if ( !isFirst && isFragmentVisible) {
+        if (isVisibleToUser) {
             onFragmentVisibleChange(true);
             return;
         }
