@@ -227,7 +227,7 @@ public class UpdateManager {
 				try {
 					conn.connect();
 				} catch (ConnectTimeoutException e) {
-					message.what = DOWN_ERROR;
+					message = mHandler.obtainMessage(DOWN_ERROR);
 					message.arg1 = 0;
 					mHandler.sendMessage(message);
 				}
@@ -265,12 +265,12 @@ public class UpdateManager {
 				fos.close();
 				is.close();
 			} catch (MalformedURLException e) {
-				message.what = DOWN_ERROR;
+				message = mHandler.obtainMessage(DOWN_ERROR);
 				message.arg1 = 1;
 				mHandler.sendMessage(message);
 				e.printStackTrace();
 			} catch (IOException e) {
-				message.what = DOWN_ERROR;
+				message = mHandler.obtainMessage(DOWN_ERROR);
 				message.arg1 = 2;
 				mHandler.sendMessage(message);
 				e.printStackTrace();
