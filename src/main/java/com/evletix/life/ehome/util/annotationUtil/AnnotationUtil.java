@@ -71,15 +71,15 @@ public class AnnotationUtil {
                         field.setAccessible(true);
                         int parent = viewInject.parent();
                         Object parentObj = null;
-                        // With a parent other than -1, the view found for viewId becomes the
-                        // object that is searched again with the same id.
+                        // With a parent other than -1, the view found for the parent id becomes
+                        // the object that is searched for viewId.
                         if (parent != -1) {
-                            parentObj = method.invoke(object, viewId);
+                            parentObj = method.invoke(object, parent);
                         }
                         // Without a parent result, the search falls back to the object itself.
                         if (parentObj == null)
                             parentObj = object;
-                        Object object_temp = method.invoke(parentObj, viewId);
+                        Object object_temp = parentObj instanceof View ? ((View) parentObj).findViewById(viewId) : method.invoke(parentObj, viewId);
                         // A lookup that finds nothing leaves the field at its current value
                         // instead of setting it to null.
                         if (object_temp == null) {
@@ -252,7 +252,7 @@ public class AnnotationUtil {
      * 焦点变化事件绑定
      */
     public static void bindFocusChange(Object object, Class<?> clazz, Method temp_method, final Method method, InvoComm invoComm) throws InvocationTargetException, IllegalAccessException, InstantiationException {
-        LongClickEvent butterKnifeLongClick = method.getAnnotation(LongClickEvent.class);
+        FocusChangeEvent butterKnifeLongClick = method.getAnnotation(FocusChangeEvent.class);
         int[] ids = ids(butterKnifeLongClick.value(), butterKnifeLongClick.strIds());
         if (ids != null && ids.length != 0) {
             for (int i = 0; i < ids.length; i++) {
