@@ -2,6 +2,7 @@ package com.evletix.life.ehome.view.picker;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,12 +217,11 @@ public class CityPickerView<T> extends BasePickerView implements
 
     @Override
     public void onChanged(final CityWheelView wheel, int oldValue, final int newValue) {
-        // Debounce: each change cancels the pending task and schedules a new one 500 ms later.
+        // Debounce: each change cancels the pending task of the same wheel and schedules a new one
+        // 500 ms later.
         // Scrolling through five provinces quickly therefore triggers a single city update.
         synchronized (this) {
-            if (task != null) {
-                handler.removeCallbacks(task);
-            }
+            handler.removeCallbacksAndMessages(wheel);
             task = new Runnable() {
                 @Override
                 public void run() {
@@ -242,7 +242,7 @@ public class CityPickerView<T> extends BasePickerView implements
                     }
                 }
             };
-            handler.postDelayed(task, 500);
+            handler.postAtTime(task, wheel, SystemClock.uptimeMillis() + 500);
         }
     }
 
