@@ -125,6 +125,7 @@ public class BannerPager2 extends ViewPager {
                         mHandler.removeMessages(AUTO_SCROLL);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mOnTouch = false;
                     if (mHandler != null) {
@@ -166,7 +167,7 @@ public class BannerPager2 extends ViewPager {
      * @param urls
      */
     public void setUrls(List<String> urls) {
-        if (mUrls != null) {
+        if (mUrls != null && mUrls != urls) {
             // Clears the previously passed list in place, which also empties it for any caller
             // still holding it.
             mUrls.clear();
