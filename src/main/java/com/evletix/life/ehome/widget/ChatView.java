@@ -195,7 +195,8 @@ public class ChatView extends RelativeLayout{
 		default:
 			break;
 		}
-		return super.onTouchEvent(ev);
+		super.onTouchEvent(ev);
+		return true;
 	}
 	
 	/** 松手后贴靠到较近的屏幕左右边缘 */
