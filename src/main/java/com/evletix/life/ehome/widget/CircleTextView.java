@@ -76,9 +76,9 @@ public class CircleTextView extends TextView {
 			linesType = attributes.getInt(0, LinesType.BOTTOM_LINE.ordinal());
 			circleType = attributes.getInt(1,
 					CircleType.STROKE.ordinal());
-			lineColor = attributes.getColor(4, 0xe4e4e4);
-			backgroundColor = attributes.getColor(2, 0x87e3);
-			borderColor = attributes.getColor(3, 0xb0b0b0);
+			lineColor = attributes.getColor(4, 0xffe4e4e4);
+			backgroundColor = attributes.getColor(2, 0xff0087e3);
+			borderColor = attributes.getColor(3, 0xffb0b0b0);
 			attributes.recycle();
 		}
 
