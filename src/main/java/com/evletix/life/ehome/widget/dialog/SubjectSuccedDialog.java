@@ -72,7 +72,9 @@ public class SubjectSuccedDialog extends AlertDialog implements View.OnClickList
                 break;
             }
             case R.id.iv_bg: {
-                listener.onBtnCommitJump();
+                if (listener != null) {
+                    listener.onBtnCommitJump();
+                }
                 if (isShowing()) {
                     dismiss();
                 }
