@@ -245,13 +245,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				if (mIsHandledTouchEvent) {
 					mIsHandledTouchEvent = false;
 					if (getScrollY() < 0) {
-						if (mPullDownState == ILoadingLayout.State.RELEASE_TO_REFRESH) {
+						if (mPullDownState == ILoadingLayout.State.RELEASE_TO_REFRESH && !isPullLoading()) {
 							startRefreshing();
 						} else {
 							resetHeaderLayout();
 						}
 					} else if (getScrollY() > 0) {
-						if (mPullUpState == ILoadingLayout.State.RELEASE_TO_REFRESH) {
+						if (mPullUpState == ILoadingLayout.State.RELEASE_TO_REFRESH && !isPullRefreshing()) {
 							mFooterLayout.setState(ILoadingLayout.State.REFRESHING);
 							smoothScrollTo(mFooterHeight);
 							startLoading();
