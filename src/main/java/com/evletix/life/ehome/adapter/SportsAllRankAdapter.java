@@ -116,8 +116,7 @@ public class SportsAllRankAdapter extends BaseAdapter {
             viewHolder.tv_rank_steps.getPaint().setFakeBoldText(true);
 
             viewHolder.iv_arr.setVisibility(View.VISIBLE);
-            // Only the user's row gets a click listener. Because views are recycled, a reused view
-            // can keep this listener after it is bound to another row.
+            // Only the user's row gets a click listener; other rows clear it.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -143,6 +142,8 @@ public class SportsAllRankAdapter extends BaseAdapter {
             viewHolder.tv_rank_steps.setText(list.get(position).getStepNumber() + "步");
 
             viewHolder.iv_arr.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         // This runs after both branches and sets the whole row to white.
         convertView.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -116,8 +116,7 @@ public class SportsGroupRankAdapter extends BaseAdapter {
             viewHolder.tv_rank_steps.getPaint().setFakeBoldText(true);
 
             viewHolder.iv_arr.setVisibility(View.VISIBLE);
-            // The listener is set only on the user's row. Because views are recycled, another row
-            // bound to this view later can keep it.
+            // The listener is set only on the user's row; other rows clear it.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -143,6 +142,8 @@ public class SportsGroupRankAdapter extends BaseAdapter {
             viewHolder.tv_rank_steps.setText(list.get(position).getStepNumber() + "步");
 
             viewHolder.iv_arr.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         // This comes after the branch-specific colours and makes every row background white.
         convertView.setBackgroundColor(Color.parseColor("#ffffff"));
