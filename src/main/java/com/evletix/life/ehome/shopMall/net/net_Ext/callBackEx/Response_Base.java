@@ -100,8 +100,10 @@ public class Response_Base extends ObserveRespone
 		String result = Err_RegFail_DataError;
 		try 
 		{
-			// If errmsg is missing, the generic data-error message is kept.
-			result = jsonObject.getString(Msg_Value);
+			// If errmsg is missing, or the body is not JSON, the generic data-error message is kept.
+			if (jsonObject != null) {
+				result = jsonObject.getString(Msg_Value);
+			}
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
