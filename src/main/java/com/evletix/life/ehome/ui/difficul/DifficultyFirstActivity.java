@@ -267,11 +267,11 @@ public class DifficultyFirstActivity extends BaseActivity implements TplRequest.
                                     @Override
                                     public void onRightClick(View view) {
                                         String inputContent = mInputPublicDialog.getInputContent();
-                                        // Accepts exactly 11 digits: a leading 1, then 3, 5, 7 or
-                                        // 8, then nine more. For example "13800000000" passes,
+                                        // Accepts exactly 11 digits: a leading 1, then a digit
+                                        // from 3 to 9, then nine more. For example "13800000000" passes,
                                         // while "12800000000" and 10-digit input fail. matches()
                                         // requires the whole string to fit the pattern.
-                                        Pattern compile = Pattern.compile("1[3578]\\d{9}");
+                                        Pattern compile = Pattern.compile("1[3-9]\\d{9}");
                                         Matcher matcher = compile.matcher(inputContent);
                                         boolean matches = matcher.matches();
                                         if (matches) {
