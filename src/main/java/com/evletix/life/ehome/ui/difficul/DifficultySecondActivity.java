@@ -646,7 +646,7 @@ public class DifficultySecondActivity extends BaseActivity implements AdapterVie
                 SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     mMinDate = format2.parse("2010-01-01 00:00:00");
-                    mMaxDate = format2.parse("2025-01-01 00:00:00");
+                    mMaxDate = new Date();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -672,7 +672,7 @@ public class DifficultySecondActivity extends BaseActivity implements AdapterVie
                     // The birth date allows a much earlier lower bound than the two treatment
                     // pickers.
                     mMinDate = format4.parse("1921-01-01 00:00:00");
-                    mMaxDate = format4.parse("2025-01-01 00:00:00");
+                    mMaxDate = new Date();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
