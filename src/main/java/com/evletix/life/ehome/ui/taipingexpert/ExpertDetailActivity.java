@@ -499,8 +499,7 @@ public class ExpertDetailActivity extends BaseActivity implements XListView.IXLi
         mContent = mTpleTpMaster.getContent();
         // Splits the content into ordered pieces. A piece is either the plain text before the
         // first "<img", or one whole "<img ... />" tag, found by the first "/>". Each piece is
-        // then removed from mContent with replace(), so the loop ends once no "<img" or "/>" is
-        // left.
+        // then cut off the front of mContent, so the loop ends once no "<img" or "/>" is left.
         while (mContent.contains("<img") && mContent.contains("/>")){
             mStartIndex = mContent.indexOf("<img");
             mEndIndex = mContent.indexOf("/>");
@@ -513,9 +512,8 @@ public class ExpertDetailActivity extends BaseActivity implements XListView.IXLi
                 mSubstring = mContent.substring(mStartIndex,mEndIndex+2);
             }
             mListContent.add(mSubstring);
-            // replace() removes every copy of the piece, not only the first one. Repeated
-            // identical text or tags therefore yield a single entry in mListContent.
-            mContent = mContent.replace(mSubstring, "");
+            // Only the leading piece is removed, so repeated pieces later in the body stay.
+            mContent = mContent.substring(mSubstring.length());
         }
         // Whatever is left after the loop is added as the last text piece, but only if it no
         // longer holds "<img". Empty remainders are dropped.
@@ -539,10 +537,11 @@ public class ExpertDetailActivity extends BaseActivity implements XListView.IXLi
                 // The image path is read at fixed offsets. It starts at index 10, right after the
                 // 10 characters of <img src=". It ends two characters before "width", which skips
                 // the closing quote and the space. For example, <img src="/p/a.png" width="100" />
-                // gives /p/a.png. Tags with a different attribute order or spacing do not fit
-                // these offsets.
+                // gives /p/a.png; without a width the path ends at its closing quote. Tags with a
+                // different attribute order or spacing do not fit these offsets.
                 int indexOf = content.indexOf("width");
-                String substring = content.substring(10, indexOf - 2);
+                int srcEnd = indexOf >= 0 ? indexOf - 2 : content.indexOf("\"", 10);
+                String substring = content.substring(10, srcEnd);
                 String URL_ADDRESS = System.getProperty("ehome.images", "http://203.0.113.10:7001")+substring;
                 ImageLoader.getInstance().displayImage(URL_ADDRESS,iv);
             }else {
@@ -722,7 +721,7 @@ public class ExpertDetailActivity extends BaseActivity implements XListView.IXLi
      */
     private List<String> getHrefTextList(String content){
         // This splits the content the same way imageAndTextMethod splits images: leading text,
-        // then one whole "<a href ... </a>" link, each removed with replace(). The returned list
+        // then one whole "<a href ... </a>" link, each cut off the front. The returned list
         // is a shared field, cleared on every call.
         mListHrefContent.clear();
         while (content.contains("<a href") && content.contains("</a>")){
@@ -734,7 +733,7 @@ public class ExpertDetailActivity extends BaseActivity implements XListView.IXLi
                 mSubstring = content.substring(mStartIndex,mEndIndex+4);
             }
             mListHrefContent.add(mSubstring);
-            content = content.replace(mSubstring, "");
+            content = content.substring(mSubstring.length());
         }
         if (!content.contains("<a href")){
             if (content.length()>0){

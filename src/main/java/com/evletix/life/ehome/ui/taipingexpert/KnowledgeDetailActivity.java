@@ -665,7 +665,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements  XListView.
                 mSubstring = content.substring(mStartIndex, mEndIndex + 4);
             }
             mListHrefContent.add(mSubstring);
-            content = content.replace(mSubstring, "");
+            content = content.substring(mSubstring.length());
         }
         // The remaining text after the last link is appended. An empty remainder adds nothing.
         if (!content.contains("<a href") && content.length() > 0) {

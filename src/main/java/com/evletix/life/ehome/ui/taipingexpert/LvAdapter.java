@@ -198,8 +198,8 @@ public class LvAdapter extends BaseAdapter {
 				mSubstring = content.substring(mStartIndex, mEndIndex + 4);
 			}
 			mListContent.add(mSubstring);
-			// replace removes every copy of the piece, not only the first one.
-			content = content.replace(mSubstring, "");
+			// Only the leading piece is removed, so repeated pieces later in the text stay.
+			content = content.substring(mSubstring.length());
 			if (!content.contains("<a href")) {
 				if (content.length() > 0) {
 					mListContent.add(content);
