@@ -366,7 +366,7 @@ public class ReleaseActivity extends BaseActivity implements TplRequest.RemoteCa
         if (Bimp.tempSelectBitmap.size() < 8 && req == REQ_CAMERA) {
             File f = new File(Environment.getExternalStorageDirectory() + "/temp"+ GreenlifeMainActivity.position + ".jpg");
             GreenlifeMainActivity.position++;
-            if (f.exists()) {
+            if (resp == RESULT_OK && f.exists()) {
                 ImageItem takePhoto = new ImageItem();
                 takePhoto.setImagePath(f.getAbsolutePath());
                 Bimp.tempSelectBitmap.add(takePhoto);

@@ -1461,7 +1461,7 @@ public class PostIssueActivity extends BaseActivity implements RemoteCallListene
 					// the next shot gets a new file.
 					File picture = new File(Environment.getExternalStorageDirectory()+"/temp"+GreenlifeMainActivity.position+".jpg");
 					GreenlifeMainActivity.position++;
-					if(picture.exists()){
+					if(resp == RESULT_OK && picture.exists()){
 						ImageItem takePhoto = new ImageItem();  
 						takePhoto.setImagePath(picture.getAbsolutePath());  
 						Bimp.tempSelectBitmap.add(takePhoto); 
