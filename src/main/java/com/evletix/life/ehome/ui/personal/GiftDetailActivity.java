@@ -499,8 +499,8 @@ public class GiftDetailActivity extends BaseActivity implements TplRequest.Remot
 					iAwardButton2.setVisibility(View.GONE);		
 					iAwardButton2.setEnabled(false);
 					iAwardButton2.setBackgroundColor(getResources().getColor(R.color.color_c8c8c8));
-					if (pkg != null) {
-						itemsId = pkg.getItemsId();
+					if (this.pkg != null) {
+						itemsId = this.pkg.getItemsId();
 					}
 					
 					// Only the chosen item is shown. If several items share the id, the adapter
@@ -565,8 +565,8 @@ public class GiftDetailActivity extends BaseActivity implements TplRequest.Remot
 					if(this.pkg.getGetDeadlineTime()!=null){
 						iTimeText.setText(f.format(this.pkg.getGetDeadlineTime()) + "之前");
 					}				
-					if (pkg != null) {
-						oldItemsId = pkg.getItemsId();
+					if (this.pkg != null) {
+						oldItemsId = this.pkg.getItemsId();
 					}
 					iImageView.setAdapter(new MyPagerAdapter(items, 3, true));
 				} else {
@@ -588,8 +588,8 @@ public class GiftDetailActivity extends BaseActivity implements TplRequest.Remot
 					iAwardButton2.setVisibility(View.GONE);
 					iAwardButton2.setEnabled(false);
 					iAwardButton2.setBackgroundColor(getResources().getColor(R.color.color_c8c8c8));
-					if (pkg != null) {
-						itemsId = pkg.getItemsId();
+					if (this.pkg != null) {
+						itemsId = this.pkg.getItemsId();
 					}	
 					for (TpleItems tpleItems : resp.getItems()) {
 						if (tpleItems.getItemsId().equals(itemsId)) {
