@@ -61,7 +61,7 @@ public class SetUserWeightActivity extends BaseActivity implements View.OnClickL
 		btnCancle.setOnClickListener(this);
 		btnSave.setOnClickListener(this);
 		LoginResponse user = TpDataCache.getDataCache().getUser();
-		Float w = user.getEmployee().getWeight();
+		Float w = user != null ? user.getEmployee().getWeight() : null;
 		// A missing or non-positive stored weight falls back to 150 so the ruler always starts at
 		// a valid position.
 		w = (w !=null && w > 0)?w:150;
