@@ -154,9 +154,9 @@ public class AwardChatView extends RelativeLayout {
                 mTouchStartX = mTouchStartY = 0;
                 break;
         }
-        // The result of super is returned. If that result is false, the later MOVE and UP events
-        // may not come to this view.
-        return super.onTouchEvent(event);
+        // The event is always consumed, so the later MOVE and UP events come to this view.
+        super.onTouchEvent(event);
+        return true;
     }
 
     private void autoView() {
