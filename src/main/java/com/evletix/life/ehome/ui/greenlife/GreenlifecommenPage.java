@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evletix.life.ehome.R;
 import com.evletix.life.ehome.TpleApplication;
 import com.evletix.life.ehome.adapter.GreenlifeMineAdapter;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.pojo.TpleGoods;
 import com.evletix.life.ehome.service.RemoteService;
@@ -188,8 +189,8 @@ public class GreenlifecommenPage extends BaseActivity implements View.OnClickLis
 				else if("soldOutGoods".equals(method)){
 					ApiBaseResponse reponseresut = (ApiBaseResponse)response;
 					int i =reponseresut.getRspCode(); 
-					// rspCode 1 means success and 0 means failure. Any other code shows no toast.
-					if(i == 1){
+					// The success code means success and 0 means failure. Any other code shows no toast.
+					if(i == ProtocolCode.INVOKE_SUCCEED){
 						ToastShow("下架成功");
 					}else if(i == 0){
 						ToastShow("下架失败"+reponseresut.getRspMessage());
@@ -198,7 +199,7 @@ public class GreenlifecommenPage extends BaseActivity implements View.OnClickLis
 				else if ("modifyGoodsInfo".equals(method)) {
 					ApiBaseResponse responseresultmodify = (ApiBaseResponse)response;
 					int i =responseresultmodify.getRspCode();
-					if(i==1){
+					if(i==ProtocolCode.INVOKE_SUCCEED){
 						ToastShow("上架成功");
 					}
 					else if(i==0){
