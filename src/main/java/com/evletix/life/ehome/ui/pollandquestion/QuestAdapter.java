@@ -243,11 +243,10 @@ public class QuestAdapter extends BaseAdapter{
                         });
 
                         // Options the server marks "Y" count as already answered. While status is
-                        // "0" or "1", each bind replaces the subject's entry with just this
+                        // "0" or "1", a bind with no entry for the subject yet stores just this
                         // option, adds the position to positions, and saves the map to file.
-                        // Because this runs on every bind, a server "Y" overrides a local choice
-                        // each time the row is redrawn.
-                        if (tpleQuestOption.getIsOption().equals("Y")) {
+                        // A local choice already in submitMap is kept when the row is redrawn.
+                        if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuestionDetailActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
                             if (status.equals("1") || status.equals("0")) {
                                 List<String> arrayList = new ArrayList<String>();
                                 arrayList.add(tpleQuestOption.getOptionId());
@@ -355,7 +354,7 @@ public class QuestAdapter extends BaseAdapter{
 
                         }
 
-                        if (tpleQuestOption.getIsOption().equals("Y")) {
+                        if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuestionDetailActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
                                 if (status.equals("1") || status.equals("0")) {
                                     List<String> arrayList = new ArrayList<String>();
                                     arrayList.add(tpleQuestOption.getOptionId());
@@ -492,15 +491,18 @@ public class QuestAdapter extends BaseAdapter{
                         cb_qustion_body.setTag(position);
                         final LinearLayout ll_mutil = (LinearLayout) view.findViewById(R.id.ll_mutil);
                         ll_mutil.setTag(position);
-                        // As with single choice, each "Y" option replaces the whole entry with a
-                        // one-element list. So after binding, only the last "Y" option of a
-                        // multiple-choice subject remains recorded from the server flags, although
-                        // every "Y" box is drawn checked.
+                        // Each "Y" option is added to the subject's list in submitMap, so after
+                        // binding every "Y" option of a multiple-choice subject is recorded.
                         if (MutilTpleQuestOption.getIsOption().equals("Y")) {
                             if (status.equals("1") || status.equals("0")) {
-                                List<String> arrayList = new ArrayList<String>();
-                                arrayList.add(MutilTpleQuestOption.getOptionId());
-                                QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+                                List<String> arrayList = QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
+                                if (arrayList == null) {
+                                    arrayList = new ArrayList<String>();
+                                    QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+                                }
+                                if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
+                                    arrayList.add(MutilTpleQuestOption.getOptionId());
+                                }
                                 positions.add(position);
                                 ((QuestionDetailActivity) ctx).updateQuestNum(QuestionDetailActivity.submitMap.size());
                                 ((QuestionDetailActivity)ctx).save2File(QuestionDetailActivity.submitMap);
@@ -574,12 +576,13 @@ public class QuestAdapter extends BaseAdapter{
                                                     maxCount = tpleQuestSubject.getTpleQuestOptionList().size();
                                                 }
                                                 // When the recorded count already equals maxCount,
-                                                // the new option is not recorded and the box only
-                                                // becomes non-clickable. positions is left
-                                                // unchanged.
+                                                // the new option is not recorded and the box is
+                                                // unchecked again. positions is left unchanged.
                                                 if (maxCount == QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size()) {
                                                     //已到达最大值
-                                                    cb_qustion_body.setClickable(false);
+                                                    buttonView.setOnCheckedChangeListener(null);
+                                                    buttonView.setChecked(false);
+                                                    buttonView.setOnCheckedChangeListener(this);
                                                 } else {
                                                     tv_question_body.setTextColor(ctx.getResources().getColor(R.color.color_237dcb));
                                                     checkbox_checked(MutilTpleQuestOption, tpleQuestSubject);
@@ -621,9 +624,14 @@ public class QuestAdapter extends BaseAdapter{
                         ll_mutil.setTag(position);
                         if (MutilTpleQuestOption.getIsOption().equals("Y")) {
                             if (status.equals("1") || status.equals("0")) {
-                                List<String> arrayList = new ArrayList<String>();
-                                arrayList.add(MutilTpleQuestOption.getOptionId());
-                                QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+                                List<String> arrayList = QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
+                                if (arrayList == null) {
+                                    arrayList = new ArrayList<String>();
+                                    QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+                                }
+                                if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
+                                    arrayList.add(MutilTpleQuestOption.getOptionId());
+                                }
                                 positions.add(position);
                                 ((QuestionDetailActivity)ctx).updateQuestNum(QuestionDetailActivity.submitMap.size());
                                 ((QuestionDetailActivity)ctx).save2File(QuestionDetailActivity.submitMap);
@@ -692,7 +700,9 @@ public class QuestAdapter extends BaseAdapter{
                                         }
                                         if (maxCount == QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size()) {
                                             //已到达最大值
-                                            cb_qustion_body.setClickable(false);
+                                            buttonView.setOnCheckedChangeListener(null);
+                                            buttonView.setChecked(false);
+                                            buttonView.setOnCheckedChangeListener(this);
                                         } else {
                                             tv_question_body.setTextColor(ctx.getResources().getColor(R.color.color_237dcb));
                                             checkbox_checked(MutilTpleQuestOption, tpleQuestSubject);
@@ -808,7 +818,7 @@ public class QuestAdapter extends BaseAdapter{
                     // "1". When canQuest is true it is put into the editable box. Otherwise it is
                     // shown read-only in the result TextView.
                     if (!TextUtils.isEmpty(tpleQuestOption.getQuestResult())) {
-                        if(status.equals("1") || status.equals("0")){
+                        if((status.equals("1") || status.equals("0")) && !QuestionDetailActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId())){
                             List<String> arrayList = new ArrayList<String>();
                             arrayList.add(tpleQuestOption.getQuestResult());
                             QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
@@ -924,6 +934,7 @@ public class QuestAdapter extends BaseAdapter{
     public void updateData(String status,List<TpleQuestSubject> returnKey ,int offset){
         data.clear();
         this.offset = offset;
+        this.status = status;
         positions.clear();
         if(status.equals("0") || status.equals("1")){
             canQuest=true;
@@ -1026,10 +1037,7 @@ public class QuestAdapter extends BaseAdapter{
                     } else {
                         maxCount = tpleQuestSubject.getTpleQuestOptionList().size();
                     }
-                    if (maxCount == QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size()) {
-                        //已到达最大值
-                        cb_qustion_body.setClickable(false);
-                    } else {
+                    if (maxCount != QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size()) {
                         cb_qustion_body.setChecked(true);
                     }
                 } else {

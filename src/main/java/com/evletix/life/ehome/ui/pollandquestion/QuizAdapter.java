@@ -1103,9 +1103,7 @@ public class QuizAdapter extends BaseAdapter {
 					
 					// The same limit as in the checkbox listener is applied before a row tap is
 					// allowed to check the box.
-					if (maxCount== QuizDetailActivity.submitMap.get(tpleQuestSubject2.getSubjectId()).size()) {
-						cb_qustion_body.setClickable(false);
-					} else {
+					if (maxCount != QuizDetailActivity.submitMap.get(tpleQuestSubject2.getSubjectId()).size()) {
 						cb_qustion_body.setChecked(true);
 					}
 				}else{

@@ -377,7 +377,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 						rb_radio_nopic.setClickable(false);
 						ll_nopic.setClickable(false);
 					}
-					if (tpleQuestOption.getIsOption().equals("Y")) {
+					if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption.getOptionId());
@@ -636,9 +636,14 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					ll_mutil.setTag(position);
 					if (MutilTpleQuestOption.getIsOption().equals("Y")) {
 						if (status.equals("1") || status.equals("0")) {
-							List<String> arrayList = new ArrayList<>();
-							arrayList.add(MutilTpleQuestOption.getOptionId());
-							TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							List<String> arrayList = TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId());
+							if (arrayList == null) {
+								arrayList = new ArrayList<>();
+								TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
+							}
+							if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
+								arrayList.add(MutilTpleQuestOption.getOptionId());
+							}
 							positions.add(position);
 							((TaiPingSubjectActivity) ctx).updateQuestNum(TaiPingSubjectActivity.submitMap.size());
 							((TaiPingSubjectActivity) ctx).save2File(TaiPingSubjectActivity.submitMap);
@@ -703,7 +708,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 										maxCount = tpleQuestSubject.getTpleQuestOptionList().size();
 									}
 									if (TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size() == maxCount) {
-										cb_qustion_body.setClickable(false);
+										cb_qustion_body.setChecked(false);
 									}else {
 										tv_question_body.setTextColor(ctx.getResources().getColor(R.color.color_237dcb));
 										checkbox_checked(MutilTpleQuestOption, tpleQuestSubject);
@@ -813,7 +818,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					// A server answer is loaded into both maps while editable. Editable quizzes
 					// then show it in an edit box; read-only ones show it as plain text.
 					if (!TextUtils.isEmpty(tpleQuestOption.getQuestResult())) {
-						if (status.equals("1") || status.equals("0")) {
+						if ((status.equals("1") || status.equals("0")) && !TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId())) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption.getQuestResult());
 							TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
@@ -940,7 +945,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 							photoPreview(tpleQuestOption4.getPicUrl());
 						}
 					});
-					if (tpleQuestOption4.getIsOption().equals("Y")) {
+					if (tpleQuestOption4.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption4.getOptionId());
@@ -1027,7 +1032,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 						rb_radio_nopic.setClickable(false);
 						ll_nopic.setClickable(false);
 					}
-					if (tpleQuestOption4.getIsOption().equals("Y")) {
+					if (tpleQuestOption4.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption4.getOptionId());
@@ -1256,9 +1261,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					}
 					// Uses the same limit as the check listener: selectMax when set, otherwise the
 					// option count.
-					if (maxCount == TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size()) {
-						cb_qustion_body.setClickable(false);
-					} else {
+					if (maxCount != TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId()).size()) {
 						cb_qustion_body.setChecked(true);
 					}
 				}else {
