@@ -237,8 +237,7 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
         qustion_headview_subject = (TextView) findViewById(R.id.qustion_headview_subject);
         qustion_headview_description = (TextView) view.findViewById(R.id.qustion_headview_description);
 
-        // isNew makes the first page both start the countdown for status "0" and seed
-        // questAllList.
+        // isNew makes the first page seed questAllList.
         isNew = true;
         loadData(0);
         initListener();
@@ -537,7 +536,7 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
                 }
             } else {
                 // With no local draft, a status "1" quiz starts counting here. Status "0" starts
-                // below, but only on the first page.
+                // below, on every page load.
                 if (status.equals("1")) {
                     if (questAllList.isEmpty() && !TextUtils.isEmpty(tpleQuestionnaire.getQuizTime())) {
                         recLen = Long.parseLong(tpleQuestionnaire.getQuizTime());
@@ -587,10 +586,11 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
             pageList.clear();
             pageList.addAll(tpleQuestSubjectList);
 
+            if(status.equals("0")){
+                handler.removeCallbacks(runnable);
+                handler.post(runnable);
+            }
             if(isNew){
-                if(status.equals("0")){
-                            handler.post(runnable);
-                }
                 // questAllList only grows on loads flagged isNew, so that scrollToPosition can map
                 // an index to its page.
                 questAllList.addAll(tpleQuestSubjectList);
@@ -853,8 +853,8 @@ public class QuizDetailActivity extends BaseActivity implements TplRequest.Remot
                         }
                     }
                     // The new page only extends questAllList when it has not been seen before.
-                    // That is judged by the list size against offset+20 or the total count.
-                    if(questAllList.size()==(offset+20)||questAllList.size()==Integer.parseInt(subNum)){
+                    // That is judged by the list size against offset+10 or the total count.
+                    if(questAllList.size()>(offset+10)||questAllList.size()==Integer.parseInt(subNum)){
                         isNew=false;
                     }else{
                         isNew=true;}
