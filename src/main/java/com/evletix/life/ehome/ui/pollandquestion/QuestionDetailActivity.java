@@ -699,12 +699,11 @@ public class QuestionDetailActivity extends BaseActivity implements TplRequest.R
 
 	@Override
 	public boolean onFailed(String method, ApiBaseResponse response) {
-		// A failed save or submit discards the local answer files and closes the screen. Failures
+		// A failed save or submit keeps the local answer files and closes the screen. Failures
 		// of other methods return false without handling.
 		if (method.equals("answerQuest")) {
 			ToastShow(response.getRspMessage());
-			deleteFile();
-			deleteMapFile();
+			save2File(QuestionDetailActivity.submitMap);
 			setResult(904);
 			finish();
 		}
