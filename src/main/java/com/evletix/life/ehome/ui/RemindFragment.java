@@ -160,6 +160,7 @@ public class RemindFragment extends Fragment implements TplRequest.RemoteCallLis
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
         Toast.makeText(mContext, response.getRspMessage(), Toast.LENGTH_LONG).show();
+        if ("getMessageList".equals(method) && !isStart) lvActivity.onPullUpRefreshComplete();
         // Returns true after showing the server message.
         return true;
     }

@@ -174,6 +174,7 @@ public class Personnel_listActivity extends BaseActivity implements TplRequest.R
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
         Toast.makeText(this, response.getRspMessage(), Toast.LENGTH_LONG).show();
+        if ("getEnrolmentApplyEmpList".equals(method) && !isStart) lvActivity.onPullUpRefreshComplete();
         return false;
     }
 

@@ -201,6 +201,7 @@ public class GiftActivity extends BaseActivity implements TplRequest.RemoteCallL
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        if ("getPackageList".equals(method) && !isStart) iGiftList.onPullUpRefreshComplete();
         return false;
     }
 

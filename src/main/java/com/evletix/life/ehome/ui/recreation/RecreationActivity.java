@@ -180,7 +180,7 @@ public class RecreationActivity extends BaseActivity implements TplRequest.Remot
 					adapter.loadMore(msgNotices);
 					offset = offset + 10;
 				}
-				// The pull-up loading indicator is reset only here; the first load never shows it.
+				// The pull-up loading indicator is reset here; the first load never shows it.
 				lvActivity.onPullUpRefreshComplete();
 			}
 			lvActivity.setHasMoreData(hasMoreData);
@@ -192,6 +192,7 @@ public class RecreationActivity extends BaseActivity implements TplRequest.Remot
 	@Override
 	public boolean onFailed(String invokeType, ApiBaseResponse result) {
 		Toast.makeText(this, result.getRspMessage(), Toast.LENGTH_LONG).show();
+		if ("getMessageList".equals(invokeType) && !isStart) lvActivity.onPullUpRefreshComplete();
 		// Returning true reports that the failure has been handled here with a toast.
 		return true;
 	}

@@ -274,6 +274,7 @@ public class SportsRecodesActivity extends BaseActivity implements
         Toast.makeText(this, response.getRspMessage(), Toast.LENGTH_LONG).show();
         // Any failure stops further pull-up loads until changePosition sets up a new load.
         lvActivity.setHasMoreData(false);
+        if (!isStart) lvActivity.onPullUpRefreshComplete();
         return false;
     }
 
