@@ -155,12 +155,16 @@ public class DifficultyHistroyActivity extends BaseActivity implements
         {
             PageResponse<TpleTroubleRescue> pageResponse = (PageResponse)apiBaseResponse;
             List<TpleTroubleRescue> data = pageResponse.getData();
-            // A null page hides the list and shows the empty hint. Unlike the empty-list branch
-            // below, questionList keeps any rows it already had.
+            // A null first page hides the list and shows the empty hint; a null later page only
+            // ends load-more. Unlike the empty-list branch below, questionList keeps its rows.
             if(data ==null)
             {
                 lv_difficult
                         .setPullLoadEnable(false);
+                if (position != 0 && !questionList.isEmpty())
+                {
+                    return;
+                }
                 lv_difficult.setPullRefreshEnable(false);
                 ll_nodata.setVisibility(View.VISIBLE);
                 lv_difficult.setVisibility(View.GONE);

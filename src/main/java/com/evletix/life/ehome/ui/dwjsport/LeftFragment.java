@@ -199,13 +199,15 @@ public class LeftFragment extends Fragment implements TplRequest.RemoteCallListe
             initHeaderView(getRankingListResponse);
             List<TpleEmployeeNormalStep> data = getRankingListResponse.getData();
 
-            // A null list hides the whole list and turns off both pull gestures. Only a later tab
-            // click sends a new request that can bring it back.
+            // A null list turns off load-more. On a fresh query (offset 0) it also hides the whole
+            // list and turns off pull-down; only a later tab click can then bring it back.
             if(data == null) {
                 mListView.setPullLoadEnable(false);
-                mListView.setPullRefreshEnable(false);
-                ll_nodata.setVisibility(View.VISIBLE);
-                mListView.setVisibility(View.GONE);
+                if(offset == 0) {
+                    mListView.setPullRefreshEnable(false);
+                    ll_nodata.setVisibility(View.VISIBLE);
+                    mListView.setVisibility(View.GONE);
+                }
             } else {
                 if(data != null) {
                     ll_nodata.setVisibility(View.GONE);

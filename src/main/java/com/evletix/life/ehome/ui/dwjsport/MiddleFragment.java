@@ -194,13 +194,15 @@ public class MiddleFragment extends Fragment implements TplRequest.RemoteCallLis
             initHeaderView(getRankingListResponse);
             List<TpleEmployeeNormalStep> data = getRankingListResponse.getData();
 
-            // A null list hides the list and turns off both gestures. A tab click is needed to
-            // request again.
+            // A null list turns off load-more. At offset 0 it also hides the list and turns off
+            // pull-down, and a tab click is needed to request again.
             if(data == null) {
                 mListView.setPullLoadEnable(false);
-                mListView.setPullRefreshEnable(false);
-                ll_nodata.setVisibility(View.VISIBLE);
-                mListView.setVisibility(View.GONE);
+                if(offset == 0) {
+                    mListView.setPullRefreshEnable(false);
+                    ll_nodata.setVisibility(View.VISIBLE);
+                    mListView.setVisibility(View.GONE);
+                }
             } else {
                 if(data != null) {
                     ll_nodata.setVisibility(View.GONE);

@@ -176,13 +176,15 @@ public class RightFragment extends Fragment implements TplRequest.RemoteCallList
             GetRankingListResponse getRankingListResponse = (GetRankingListResponse) response;
             initHeaderView(getRankingListResponse);
             List<TpleEmployeeNormalStep> data = getRankingListResponse.getData();
-            // A null list shows the empty-data view and turns off both pull gestures; an empty,
-            // non-null list falls through and renders zero rows instead.
+            // A null list turns off load-more; at offset 0 it also shows the empty-data view and
+            // turns off pull-down. An empty, non-null list falls through and renders zero rows.
             if (data == null) {
                 mListView.setPullLoadEnable(false);
-                mListView.setPullRefreshEnable(false);
-                ll_nodata.setVisibility(View.VISIBLE);
-                mListView.setVisibility(View.GONE);
+                if (offset == 0) {
+                    mListView.setPullRefreshEnable(false);
+                    ll_nodata.setVisibility(View.VISIBLE);
+                    mListView.setVisibility(View.GONE);
+                }
             } else {
                 if (data != null) {
                     ll_nodata.setVisibility(View.GONE);

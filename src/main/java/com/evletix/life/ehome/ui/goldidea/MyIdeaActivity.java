@@ -138,7 +138,12 @@ public class MyIdeaActivity extends BaseActivity implements TplRequest.RemoteCal
         if (method.equals("getIdeaRecord")) {
             PageResponse<TpleIdea> questionResponse = (PageResponse<TpleIdea>) response;
             List<TpleIdea> data = questionResponse.getData();
-            // A null page hides the list and shows the empty view without touching questionList.
+            // A null data list on a later page is taken as an empty last page.
+            if (data == null && offset != 0) {
+                data = new ArrayList<TpleIdea>();
+            }
+            // A null first page hides the list and shows the empty view without touching
+            // questionList.
             if (data == null) {
                 goldIdea_listview.setPullLoadEnable(false);
                 goldIdea_listview.setPullRefreshEnable(false);

@@ -724,7 +724,7 @@ public class DiscoverFragment extends Fragment implements OnItemClickListener, P
         // (append) is set. Otherwise the response is dropped. Each flag is cleared once used.
         if (method.equals("getGoodsList")) {
             ListResponse<TpleGoods> resp = (ListResponse<TpleGoods>) response;
-            goods = resp.getData();
+            goods = resp.getData() != null ? resp.getData() : new ArrayList<TpleGoods>();
             if (adapter == null) {
                 adapter = new PostMoreAdapter(goods, getActivity(),
                         this);

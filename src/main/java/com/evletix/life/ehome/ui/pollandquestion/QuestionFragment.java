@@ -111,6 +111,9 @@ public class QuestionFragment extends Fragment implements TplRequest.RemoteCallL
             isFirst = false;
             PageResponse<TpleQuestionnaire> questionResponse = (PageResponse<TpleQuestionnaire>)response;
             List<TpleQuestionnaire> data = questionResponse.getData();
+            if (data == null && position != 0) {
+                data = new ArrayList<TpleQuestionnaire>();
+            }
             if (null != data){
                 questionPaperListView.setPullRefreshEnable(true);
                 // A page shorter than ten means the server has no more rows, so load-more is

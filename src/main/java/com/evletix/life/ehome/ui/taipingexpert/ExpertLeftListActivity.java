@@ -126,12 +126,14 @@ public class ExpertLeftListActivity extends BaseActivity implements XListView.IX
         if (method.equals("queryTpMasterList")) {
             GetTpMasterListResponse getTpMasterListResponse = (GetTpMasterListResponse)response;
             mIsMsgAllow = getTpMasterListResponse.getIsMsgAllow();
-            // A null list hides the whole view and keeps the earlier questionList.
+            // A null first page hides the whole view; a null list keeps the earlier questionList.
             data = getTpMasterListResponse.getData();
             if(data == null){
                 mLv_expert.setPullLoadEnable(false);
                 mLv_expert.setPullRefreshEnable(false);
-                mLv_expert.setVisibility(View.GONE);
+                if (position == 0) {
+                    mLv_expert.setVisibility(View.GONE);
+                }
             }else {
                 if (data != null) {
                     mLv_expert.setPullRefreshEnable(true);

@@ -165,7 +165,9 @@ public class ExpertLeftFragment extends Fragment implements XListView.IXListView
             if (data == null){
                 mLv_expert.setPullLoadEnable(false);
                 mLv_expert.setPullRefreshEnable(false);
-                mLv_expert.setVisibility(View.GONE);
+                if (position == 0) {
+                    mLv_expert.setVisibility(View.GONE);
+                }
             }else{
                 if (data!=null) {
                     this.mLv_expert.setPullRefreshEnable(false);
