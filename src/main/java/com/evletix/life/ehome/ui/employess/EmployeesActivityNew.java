@@ -190,7 +190,7 @@ public class EmployeesActivityNew extends BaseFragmentActivity implements ViewPa
 	public void onEventBus(EventFlashList event) {
 		if (event != null&&2==event.getType()) {
 			updateMsgCount((Integer) event.getTag());
-		}else if (event != null&&1==event.getType()){
+		}else if (event != null&&1==event.getType()&&listFragment != null){
 			listFragment.get(mViewPager.getCurrentItem()).flashList();
 		}
 	}

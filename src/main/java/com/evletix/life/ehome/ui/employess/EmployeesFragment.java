@@ -61,6 +61,7 @@ public class EmployeesFragment extends BaseLoadFragment implements OnRItemClick 
     private String titleName;
     private int knowledgeId;
     private int offset;
+    private boolean isFirstPagePending;
     private String mIsAllowMsg;
 
     public static BaseFragment newInstance(String args, int knowledgeId) {
@@ -132,11 +133,14 @@ public class EmployeesFragment extends BaseLoadFragment implements OnRItemClick 
     }
 
     /**
-     * Stores offset for updateListData, which reads it when the response arrives; a second request
-     * sent before the first returns overwrites it.
+     * Stores offset for updateListData, which reads it when the response arrives; load-more is not
+     * sent while a first page is pending, so that reply is still read with offset 0.
      */
     private void loadData(int offset, int knowledgeId, boolean isShow) {
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         req.setTitleName(titleName);
@@ -150,6 +154,7 @@ public class EmployeesFragment extends BaseLoadFragment implements OnRItemClick 
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
         isNetError = false;
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -189,6 +194,7 @@ public class EmployeesFragment extends BaseLoadFragment implements OnRItemClick 
         // Returning true appears to mark the failure as handled here; the refresh indicators are
         // not stopped on failure in this class.
         isNetError = true;
+        isFirstPagePending = false;
         return true;
     }
 
@@ -215,7 +221,9 @@ public class EmployeesFragment extends BaseLoadFragment implements OnRItemClick 
                 @Override
                 public void run() {
                     // The next offset is the number of rows already held.
-                    loadData(list.size(), knowledgeId, false);
+                    if (!isFirstPagePending) {
+                        loadData(list.size(), knowledgeId, false);
+                    }
                     onLoad();
                 }
             }, 1000);

@@ -45,6 +45,7 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
     private String titleName;
     private int knowledgeId;
     private int offset;
+    private boolean isFirstPagePending;
     private String mIsAllowMsg;
 
     public static BaseLazyFragment newInstance(String args, int knowledgeId) {
@@ -104,6 +105,9 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
 
     private void loadData(int offset, int knowledgeId, boolean isShow) {
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         req.setTitleName(titleName);
@@ -116,6 +120,7 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
 
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -151,6 +156,7 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method){
             case "queryEmpWorldList":
                 // Failures stop both refresh indicators so the pull does not stay spinning.
@@ -185,7 +191,9 @@ public class EmployeesFragmentTwo extends BaseLazyFragment implements OnRItemCli
                 public void run() {
                     // Offset equals the rows already held, e.g. 10 after one full page.
                     isFlashList = true;
-                    loadData(list.size(), knowledgeId, false);
+                    if (!isFirstPagePending) {
+                        loadData(list.size(), knowledgeId, false);
+                    }
                     onLoad();
                 }
             }, 1000);

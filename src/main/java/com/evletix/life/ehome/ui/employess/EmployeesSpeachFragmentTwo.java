@@ -56,6 +56,7 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
 
     private int knowledgeId;
     private int offset;
+    private boolean isFirstPagePending;
     private String mIsAllowMsg;
 
     public static BaseLazyFragment newInstance(int knowledgeId) {
@@ -94,8 +95,8 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
 
     @Override
     public void flashList(Object o) {
-        // o must be a Boolean; when false, later responses still post the unread count but leave
-        // the grid alone.
+        // o must be a Boolean; when false, responses still post the unread count but leave the
+        // grid alone until the next refresh or load-more.
         isFlashList = (boolean) o;
         loadData(0, knowledgeId, false);
         onLoad();
@@ -110,6 +111,9 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
 
     private void loadData(int offset, int knowledgeId, boolean isShow) {
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         // The title name sent is the fixed tag rather than a fragment argument.
@@ -123,6 +127,7 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
 
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -197,6 +202,7 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method){
             case "queryEmpWorldList":
                 // Stops both indicators so a failed pull does not keep spinning.
@@ -215,6 +221,7 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isFlashList = true;
                     loadData(0, knowledgeId, false);
                     onLoad();
                 }
@@ -227,7 +234,10 @@ public class EmployeesSpeachFragmentTwo extends BaseLazyFragment implements OnRI
                 @Override
                 public void run() {
                     // Offset equals the rows already held, e.g. 20 after two full pages.
-                    loadData(list.size(), knowledgeId, false);
+                    isFlashList = true;
+                    if (!isFirstPagePending) {
+                        loadData(list.size(), knowledgeId, false);
+                    }
                     onLoad();
                 }
             }, 1000);

@@ -52,6 +52,7 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
     private boolean isFirst = true;
     private LinearLayout ll_Item;
     private int offset;
+    private boolean isFirstPagePending;
     private Handler mHandler = new Handler();
 
     @Override
@@ -130,6 +131,9 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
         // Only the offset of the latest request is kept. updateListData reads it to tell a
         // first-page reply (0) from an appended page.
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         req.setTitleName(titleName);
@@ -144,6 +148,7 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
         isNetError = false;
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -176,8 +181,8 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
             LinearLayout vp= (LinearLayout) recyclerView.getParent();
             if (offset==0) {
                 // Clears every child of the container, the grid included, so the header goes back
-                // at index 0 and the grid is re-added after it. With exactly one item, only the
-                // header is shown.
+                // at index 0 and the grid is re-added after it. With exactly one item, the grid is
+                // empty.
                 vp.removeAllViews();
 
                 // the first item is shown as a header above the grid
@@ -205,8 +210,8 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
                         }
                     });
 
+                    vp.addView(recyclerView);
                     if(data.size()>1){
-                        vp.addView(recyclerView);
                         // Item 0 is the header. A full page of 9 puts items 1 to 8, i.e. 8 rows,
                         // into the grid.
                         for (int i = 1; i < data.size(); i++) {
@@ -234,6 +239,7 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
         isNetError = true;
+        isFirstPagePending = false;
         return true;
     }
 
@@ -283,7 +289,9 @@ public class EmployeesTaiPingFragment extends BaseLoadFragment implements OnRIte
                 @Override
                 public void run() {
                     // The next offset is the number of grid rows already held plus the header item.
-                    loadData(list.size() + 1, knowledgeId, false);
+                    if (!isFirstPagePending) {
+                        loadData(list.size() + 1, knowledgeId, false);
+                    }
                     onLoad();
                 }
             }, 1000);

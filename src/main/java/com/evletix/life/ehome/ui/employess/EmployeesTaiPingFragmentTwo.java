@@ -47,6 +47,7 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
     private String mIsAllowMsg;
     private boolean isFlashList = true;
     private int offset;
+    private boolean isFirstPagePending;
     private Handler mHandler = new Handler();
 
     @Override
@@ -99,8 +100,8 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
 
     @Override
     public void flashList(Object o) {
-        // The flag must be a Boolean, or the cast throws. It decides whether later replies update
-        // the list at all.
+        // The flag must be a Boolean, or the cast throws. It decides whether replies update the
+        // list at all until the next refresh or load-more.
         isFlashList = (Boolean) o;
         knowledgeId = getArguments().getInt(KNOWLEDGE_ID, 0);
         loadData(0, knowledgeId, false);
@@ -110,6 +111,9 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
     private void loadData(int offset, int knowledgeId, boolean isShow) {
 
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         // The fixed fragment tag is sent as the title name.
@@ -124,6 +128,7 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
 
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -160,8 +165,8 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
             LinearLayout vp = (LinearLayout) recyclerView.getParent();
             if (offset == 0) {
                 // Clears every child of the container, the grid included, so the header goes back
-                // at index 0 and the grid is re-added after it. With exactly one item, only the
-                // header is shown.
+                // at index 0 and the grid is re-added after it. With exactly one item, the grid is
+                // empty.
                 vp.removeAllViews();
 
                 // the first item is shown as a header above the grid
@@ -214,6 +219,7 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 // A failed list request also stops the refresh and load-more indicators.
@@ -253,6 +259,7 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
 
                 @Override
                 public void run() {
+                    isFlashList = true;
                     loadData(0, knowledgeId, false);
                     onLoad();
                 }
@@ -266,7 +273,10 @@ public class EmployeesTaiPingFragmentTwo extends BaseLazyFragment implements OnR
                 @Override
                 public void run() {
                     // The next offset is the number of grid rows already held plus the header item.
-                    loadData(list.size() + 1, knowledgeId, false);
+                    isFlashList = true;
+                    if (!isFirstPagePending) {
+                        loadData(list.size() + 1, knowledgeId, false);
+                    }
                     onLoad();
                 }
             }, 1000);

@@ -42,6 +42,7 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
     private int knowledgeId;
     private List<TpleEmpWorld> list;
     private int offset;
+    private boolean isFirstPagePending;
 
     private LinearLayout ll_Item;
     private String mIsAllowMsg;
@@ -106,6 +107,9 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
 
     private void loadData(int offset, int knowledgeId, boolean isShow) {
         this.offset = offset;
+        if (offset == 0) {
+            isFirstPagePending = true;
+        }
         GetEmpWorldListRequest req = new GetEmpWorldListRequest();
         req.setTitleId(String.valueOf(knowledgeId));
         // The title name is the fixed fragment tag. The first fragment sends its titleName field
@@ -120,6 +124,7 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
 
     @Override
     public void onSucceed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 GetEmpWorldListResponse pageResponse = (GetEmpWorldListResponse) response;
@@ -144,6 +149,7 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isFlashList = true;
                     loadData(0, knowledgeId,false);
                     onLoad();
                 }
@@ -157,7 +163,10 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
                 public void run() {
                     // list.size() serves as the next offset. For example, 10 items loaded means
                     // the next page starts at 10.
-                    loadData(list.size(), knowledgeId,false);
+                    isFlashList = true;
+                    if (!isFirstPagePending) {
+                        loadData(list.size(), knowledgeId,false);
+                    }
                     onLoad();
                 }
             }, 1000);
@@ -175,8 +184,8 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
                 xRefreshView.setPullLoadEnable(true);
             }
 
-            // An offset-0 reply replaces the list, and any other offset appends. The offset is the
-            // one from the last request sent, not the one that produced this reply.
+            // An offset-0 reply replaces the list, and any other offset appends. Load-more is not
+            // sent while a first page is pending, so a first-page reply is read with offset 0.
             if (offset == 0 && list.size() != 0) {
                 list.clear();
             }
@@ -223,6 +232,7 @@ public class  EmployeesUIFragmentTwo extends BaseLazyFragment implements OnRItem
 
     @Override
     public boolean onFailed(String method, ApiBaseResponse response) {
+        isFirstPagePending = false;
         switch (method) {
             case "queryEmpWorldList":
                 // Unlike the first fragment, a failed list load stops the refresh and load-more
