@@ -34,6 +34,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.evletix.life.ehome.R;
 import com.evletix.life.ehome.cache.TpDataCache;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.pojo.TUserMsg;
 import com.evletix.life.ehome.pojo.TpleEmpWorld;
@@ -675,12 +676,12 @@ public class EmpVideoDetailActivity2 extends BaseActivity implements TplRequest.
         } else if (method.equals("saveEmpWorldCount")) {
             // isPlay holds the last action sent (1 play, 2 share), so the counter only updates on
             // code 200 for that action.
-            if (isPlay == 1 && response.getRspCode() == 200) {
+            if (isPlay == 1 && response.getRspCode() == ProtocolCode.INVOKE_SUCCEED) {
                 mPlayNum_int++;
                 mPlayNum = compareNum(mPlayNum_int);
                 mHotFragment.setPlayCount("播放 " + mPlayNum);
                 mMessageFragment.setPlayCount("播放 " + mPlayNum);
-            } else if (isPlay == 2 && response.getRspCode() == 200) {
+            } else if (isPlay == 2 && response.getRspCode() == ProtocolCode.INVOKE_SUCCEED) {
                 mShareNum_int++;
                 mShareNum = compareNum(mShareNum_int);
                 mHotFragment.setSharedCount("分享 " + mShareNum);

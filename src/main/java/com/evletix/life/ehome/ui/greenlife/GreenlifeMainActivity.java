@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.evletix.life.ehome.R;
 import com.evletix.life.ehome.TpleApplication;
 import com.evletix.life.ehome.cache.TpDataCache;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.pojo.TpleEmployee;
 import com.evletix.life.ehome.service.RemoteService;
@@ -430,7 +431,7 @@ public class GreenlifeMainActivity extends BaseActivity implements
 		// Only getPublishNum is handled here, and it is the only request this activity issues. A
 		// code other than 200 shows the server message, and the menu stays shut.
 		if (method.equals("getPublishNum")) {
-			if (response.getRspCode() == 200) {
+			if (response.getRspCode() == ProtocolCode.INVOKE_SUCCEED) {
 				// The menu is toggled from here rather than opening when the main button is
 				// clicked, so that it opens only after the server check succeeds.
 				actionMenu.toggle(true);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evletix.life.ehome.R;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.service.RemoteService;
 import com.evletix.life.ehome.service.api.ApiBaseResponse;
@@ -197,7 +198,7 @@ public class SportsNewPkActivity extends BaseActivity implements View.OnClickLis
 		if("addRunPk".equals(method)) {
 			// Only rspCode 200 leads to the "My PK" screen; any other code in onSucceed does
 			// nothing.
-			if(response.getRspCode() == 200){
+			if(response.getRspCode() == ProtocolCode.INVOKE_SUCCEED){
 				Toast.makeText(this, "新建成功", Toast.LENGTH_LONG).show();
 				startActivity(new Intent(this, SportsMyPkActivity.class));
 				finish();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.evletix.life.ehome.R;
 import com.evletix.life.ehome.adapter.comm.BaseRecycleAdapter;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.pojo.TpleTag;
 import com.evletix.life.ehome.service.RemoteService;
@@ -124,7 +125,7 @@ public class Activity_PullUp extends BaseActivity implements TplRequest.RemoteCa
             ApiBaseResponse baseResponse = (ApiBaseResponse) response;
             // Only code 200 counts as success. Any other code leaves the popup open and shows no
             // message.
-            if (baseResponse.getRspCode() == 200) {
+            if (baseResponse.getRspCode() == ProtocolCode.INVOKE_SUCCEED) {
                 Toast.makeText(this, "加入成功", Toast.LENGTH_SHORT).show();
                 flashList();
                 if (popPullUp!=null&&popPullUp.isShow()) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.evletix.life.ehome.R;
 import com.evletix.life.ehome.cache.TpDataCache;
 import com.evletix.life.ehome.databinding.ActivityAlterPwdBinding;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.service.RemoteService;
 import com.evletix.life.ehome.service.api.ApiBaseResponse;
@@ -97,7 +98,7 @@ public class Activity_AlterPwd extends BaseActivity<ActivityAlterPwdBinding> imp
 
     @Override
     public void onSucceed( String method,  ApiBaseResponse response) {
-        if("editPass".equals(method) && response.getRspCode() == 200){
+        if("editPass".equals(method) && response.getRspCode() == ProtocolCode.INVOKE_SUCCEED){
             Toast.makeText(Activity_AlterPwd.this, response.getRspMessage(),Toast.LENGTH_LONG).show();
             TpDataCache.getDataCache().clean();
             SharedPreferences preferences = getSharedPreferences("tple_ehome", Context.MODE_APPEND);

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.evletix.life.ehome.R;
+import com.evletix.life.ehome.net.ProtocolCode;
 import com.evletix.life.ehome.net.TplRequest;
 import com.evletix.life.ehome.pojo.TpleTag;
 import com.evletix.life.ehome.service.RemoteService;
@@ -145,7 +146,7 @@ public class ExpertLeftFragment extends Fragment implements XListView.IXListView
         // Requests from this fragment share this callback, so results are sorted by method name.
         if (method.equals("saveTpMasterSign")){
             ApiBaseResponse baseResponse = response;
-            if (baseResponse.getRspCode() == 200){
+            if (baseResponse.getRspCode() == ProtocolCode.INVOKE_SUCCEED){
                 Toast.makeText(getActivity(),"加入成功",Toast.LENGTH_SHORT).show();
                 popWin.cancleInput();
             }
