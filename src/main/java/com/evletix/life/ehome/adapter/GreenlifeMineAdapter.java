@@ -175,7 +175,6 @@ public class GreenlifeMineAdapter extends BaseAdapter{
                         holder.rightTwo.setText("联系卖家");
                         holder.rightTwo.setVisibility(View.VISIBLE);
                         holder.rightfirst.setVisibility(View.INVISIBLE);
-                        TextView rightTwo = holder.rightTwo;
 						displaySellerDialog(holder, position);
 						
                         
@@ -193,7 +192,6 @@ public class GreenlifeMineAdapter extends BaseAdapter{
                         holder.rightTwo.setText("联系卖家");
                         holder.rightTwo.setVisibility(View.VISIBLE);
                         holder.rightfirst.setVisibility(View.INVISIBLE);
-                        TextView rightTwo = holder.rightTwo;
 						displaySellerDialog(holder, position);
                     } else {
                         holder.rightTwo.setVisibility(View.INVISIBLE);
@@ -270,7 +268,6 @@ public class GreenlifeMineAdapter extends BaseAdapter{
                         holder.rightTwo.setText("联系买家");
                         holder.rightTwo.setVisibility(View.VISIBLE);
                         holder.rightfirst.setVisibility(View.INVISIBLE);
-                        TextView rightTwo = holder.rightTwo;
 						displaySellerDialog(holder, position);
                     } else {
                         holder.rightTwo.setVisibility(View.INVISIBLE);

@@ -187,7 +187,7 @@ public class GreenlifecommenPage extends BaseActivity implements View.OnClickLis
 					minecommonlistview.setAdapter(grladapter);
 				}
 				else if("soldOutGoods".equals(method)){
-					ApiBaseResponse reponseresut = (ApiBaseResponse)response;
+					ApiBaseResponse reponseresut = response;
 					int i =reponseresut.getRspCode(); 
 					// The success code means success and 0 means failure. Any other code shows no toast.
 					if(i == ProtocolCode.INVOKE_SUCCEED){
@@ -197,7 +197,7 @@ public class GreenlifecommenPage extends BaseActivity implements View.OnClickLis
 					}
 				}
 				else if ("modifyGoodsInfo".equals(method)) {
-					ApiBaseResponse responseresultmodify = (ApiBaseResponse)response;
+					ApiBaseResponse responseresultmodify = response;
 					int i =responseresultmodify.getRspCode();
 					if(i==ProtocolCode.INVOKE_SUCCEED){
 						ToastShow("上架成功");

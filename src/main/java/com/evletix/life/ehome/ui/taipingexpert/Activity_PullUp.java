@@ -122,7 +122,7 @@ public class Activity_PullUp extends BaseActivity implements TplRequest.RemoteCa
         // One listener serves both requests, so the operation name picks the branch; it must match
         // the string given to TplRequest.
         if (operation.equals("saveTpMasterSign")) {
-            ApiBaseResponse baseResponse = (ApiBaseResponse) response;
+            ApiBaseResponse baseResponse = response;
             // Only code 200 counts as success. Any other code leaves the popup open and shows no
             // message.
             if (baseResponse.getRspCode() == ProtocolCode.INVOKE_SUCCEED) {
