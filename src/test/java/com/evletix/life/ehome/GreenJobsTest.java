@@ -222,6 +222,7 @@ public class GreenJobsTest extends AppTestBase {
         await(() -> "6".equals(purifierGoods.status));
         assertEquals("lina", purifierGoods.buyer);
         assertTrue(buyers.isFinishing());
+        await(() -> "成交成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // the English books: take them off sale; the list comes again
         View books = row(list, 2);
@@ -229,6 +230,7 @@ public class GreenJobsTest extends AppTestBase {
         books.findViewById(R.id.tv_gf_mine_righttwo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_Yes).performClick();
         await(() -> "1".equals(goods(4).status));
+        await(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> "已下架".equals(text(row(list, 2), R.id.tv_product_state)));
         assertEquals("美的电饭煲", text(row(list, 1), R.id.tv_product_title));
         assertEquals("已成交", text(row(list, 4), R.id.tv_product_state));

@@ -174,7 +174,7 @@ public class HelpJobsTest extends AppTestBase {
         type(form, 0, "张伟");
         type(form, 1, "110101198806180011");
         type(form, 2, "主管");
-        type(form, 3, "13800000001");
+        type(form, 3, "19900000001");
         type(form, 4, "zhangwei@example.com");
         pick(form, 5, "本人");
         type(form, 6, "张伟");
@@ -186,7 +186,7 @@ public class HelpJobsTest extends AppTestBase {
         type(form, 12, "肺炎");
         type(form, 13, "北京市第一医院");
         date(form, 14, 2024, 0, 5);
-        date(form, 15, 2024, 1, 10);
+        date(form, 15, 2025, 5, 10);
         ((EditText) second.findViewById(R.id.et_difficult)).setText("住院治疗一个多月，自付费用较高。");
         second.findViewById(R.id.ll_next).performClick();
         await(() -> shadowOf(second).peekNextStartedActivity() != null);
@@ -209,6 +209,7 @@ public class HelpJobsTest extends AppTestBase {
         assertEquals("肺炎", sent.getDiseaseName());
         assertEquals("本人", sent.getMemberRelation());
         assertEquals("1988-06-18", sent.getPatientBirthday());
+        assertEquals("2025-06-10", sent.getTreatEndTime());
         assertEquals(4200.0, sent.getApplyMoney(), 0);
 
         // the history shows it under review; its page revokes it
@@ -245,7 +246,8 @@ public class HelpJobsTest extends AppTestBase {
         answer(R.id.dialog_content, "12345", R.id.public_dialog_confirm);
         assertEquals("请填写正确的电话号码", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog().isShowing());
-        answer(R.id.dialog_content, "13800000001", R.id.public_dialog_confirm);
+        answer(R.id.dialog_content, "19900000001", R.id.public_dialog_confirm);
+        assertEquals("19900000001", text(first.findViewById(R.id.first_item_three), R.id.tv_right));
         first.findViewById(R.id.first_item_four).performClick();
         answer(R.id.dialog_content, "zhangwei@example.com", R.id.public_dialog_confirm);
         first.findViewById(R.id.ll_next).performClick();

@@ -154,6 +154,8 @@ public class MineJobsTest extends AppTestBase {
         dialog.findViewById(R.id.public_dialog_confirm).performClick();
         await(() -> "座机 010-66668888".equals(row(mine, R.id.user_contact_other)));
         assertEquals("座机 010-66668888", server.state().account("zhangwei").employee.getOtherContact());
+        mine.getView().findViewById(R.id.ll_contact_other).performClick();   // opened again: the saved text
+        assertEquals("座机 010-66668888", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_content));
     }
 
     private static Activity_AlterPwd alterPwd(TpleMainActivity main) {

@@ -338,6 +338,7 @@ public class SportJobsTest extends AppTestBase {
             Thread.sleep(1100);   // the run drops points faster than 10 m/s since the last point
             deliver(trace, 39.9 + i * 0.00008, 116.4, start + 1 + i);
         }
+        deliver(trace, 39.90038, 116.4, start + 4);   // 15.6 m at once: drift
         run.findViewById(R.id.btn_stoptrace).performClick();
         assertNull(publicDialog("您目前才完成"));
         idle(2000);

@@ -259,6 +259,12 @@ public class WorldJobsTest extends AppTestBase {
         row(quest, "C.节日福利").performClick();
         TextView done = quest.findViewById(R.id.tv_qustion_answer_totoalnumber);
         assertEquals("2/4", done.getText().toString());
+        quest.findViewById(R.id.btn_top_left).performClick();   // offered to leave, closed: the time keeps its pace
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_iv_closeicon).performClick();
+        TextView time = quest.findViewById(R.id.tv_qustion_lasttime);
+        int shown = seconds(time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown + 3, seconds(time));
         quest.findViewById(R.id.btn_top_left).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确认返回"));
         ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
@@ -322,6 +328,11 @@ public class WorldJobsTest extends AppTestBase {
         assertFalse(row(done, "B.胃肠镜").isEnabled());
     }
 
+    private static int seconds(TextView time) {
+        String[] hms = time.getText().toString().split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+    }
+
     /** J23: start a quiz (the countdown runs), answer, submit; then its score and rank. */
     @Test
     public void j23_quiz() {
@@ -343,6 +354,11 @@ public class WorldJobsTest extends AppTestBase {
         row(quiz, "B.标志清晰").performClick();
         row(quiz, "A. 红色区域").performClick();
         assertEquals("3/3", ((TextView) quiz.findViewById(R.id.tv_qustion_answer_totoalnumber)).getText().toString());
+        quiz.findViewById(R.id.btn_top_left).performClick();   // offered to leave, closed: the countdown keeps its pace
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_iv_closeicon).performClick();
+        int before = seconds(left);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(before - 3, seconds(left));
         quiz.findViewById(R.id.tv_question_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.poll_tv_dialog_YES).performClick();
         await(() -> quiz.findViewById(R.id.iv_right_three).getVisibility() == View.GONE);
