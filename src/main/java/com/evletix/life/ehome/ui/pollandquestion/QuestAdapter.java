@@ -246,7 +246,7 @@ public class QuestAdapter extends BaseAdapter{
                         // "0" or "1", a bind with no entry for the subject yet stores just this
                         // option, adds the position to positions, and saves the map to file.
                         // A local choice already in submitMap is kept when the row is redrawn.
-                        if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuestionDetailActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
+                        if (tpleQuestOption.getIsOption().equals("Y") && !keepsLocalChoice(tpleQuestSubject.getSubjectId())) {
                             if (status.equals("1") || status.equals("0")) {
                                 List<String> arrayList = new ArrayList<String>();
                                 arrayList.add(tpleQuestOption.getOptionId());
@@ -354,7 +354,7 @@ public class QuestAdapter extends BaseAdapter{
 
                         }
 
-                        if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuestionDetailActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
+                        if (tpleQuestOption.getIsOption().equals("Y") && !keepsLocalChoice(tpleQuestSubject.getSubjectId())) {
                                 if (status.equals("1") || status.equals("0")) {
                                     List<String> arrayList = new ArrayList<String>();
                                     arrayList.add(tpleQuestOption.getOptionId());
@@ -495,14 +495,7 @@ public class QuestAdapter extends BaseAdapter{
                         // binding every "Y" option of a multiple-choice subject is recorded.
                         if (MutilTpleQuestOption.getIsOption().equals("Y")) {
                             if (status.equals("1") || status.equals("0")) {
-                                List<String> arrayList = QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
-                                if (arrayList == null) {
-                                    arrayList = new ArrayList<String>();
-                                    QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
-                                }
-                                if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
-                                    arrayList.add(MutilTpleQuestOption.getOptionId());
-                                }
+                                addServerOption(tpleQuestSubject.getSubjectId(), MutilTpleQuestOption.getOptionId());
                                 positions.add(position);
                                 ((QuestionDetailActivity) ctx).updateQuestNum(QuestionDetailActivity.submitMap.size());
                                 ((QuestionDetailActivity)ctx).save2File(QuestionDetailActivity.submitMap);
@@ -624,14 +617,7 @@ public class QuestAdapter extends BaseAdapter{
                         ll_mutil.setTag(position);
                         if (MutilTpleQuestOption.getIsOption().equals("Y")) {
                             if (status.equals("1") || status.equals("0")) {
-                                List<String> arrayList = QuestionDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
-                                if (arrayList == null) {
-                                    arrayList = new ArrayList<String>();
-                                    QuestionDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
-                                }
-                                if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
-                                    arrayList.add(MutilTpleQuestOption.getOptionId());
-                                }
+                                addServerOption(tpleQuestSubject.getSubjectId(), MutilTpleQuestOption.getOptionId());
                                 positions.add(position);
                                 ((QuestionDetailActivity)ctx).updateQuestNum(QuestionDetailActivity.submitMap.size());
                                 ((QuestionDetailActivity)ctx).save2File(QuestionDetailActivity.submitMap);
@@ -924,6 +910,23 @@ public class QuestAdapter extends BaseAdapter{
     private int dip2px(int dpValue) {
         float scale = ctx.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    /** Adds a server-selected option to the subject's list in submitMap, once. */
+    private void addServerOption(String subjectId, String optionId) {
+        List<String> arrayList = QuestionDetailActivity.submitMap.get(subjectId);
+        if (arrayList == null) {
+            arrayList = new ArrayList<String>();
+            QuestionDetailActivity.submitMap.put(subjectId, arrayList);
+        }
+        if (!arrayList.contains(optionId)) {
+            arrayList.add(optionId);
+        }
+    }
+
+    /** True while answers can change and the user's own choice for the subject is already stored. */
+    private boolean keepsLocalChoice(String subjectId) {
+        return (status.equals("1") || status.equals("0")) && QuestionDetailActivity.submitMap.containsKey(subjectId);
     }
 
     /**

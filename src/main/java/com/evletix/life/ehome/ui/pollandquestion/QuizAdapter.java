@@ -414,14 +414,7 @@ public class QuizAdapter extends BaseAdapter {
 					if(MutilTpleQuestOption.getIsOption().equals("Y")){
 						if(status.equals("1") || status.equals("0")){
 							//向集合中添加参数
-							List<String> arrayList = QuizDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
-							if(arrayList == null){
-								arrayList = new ArrayList<String>();
-								QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
-							}
-							if(!arrayList.contains(MutilTpleQuestOption.getOptionId())){
-								arrayList.add(MutilTpleQuestOption.getOptionId());
-							}
+							addServerOption(tpleQuestSubject.getSubjectId(), MutilTpleQuestOption.getOptionId());
 							positions.add(position);
 							((QuizDetailActivity)ctx).updateQuestNum(QuizDetailActivity.submitMap.size());
 							((QuizDetailActivity)ctx).save2File(QuizDetailActivity.submitMap);
@@ -551,14 +544,7 @@ public class QuizAdapter extends BaseAdapter {
 					if(MutilTpleQuestOption.getIsOption().equals("Y")){ //已经选中
 						if(status.equals("1") || status.equals("0")){
 							//向集合中添加参数
-							List<String> arrayList = QuizDetailActivity.submitMap.get(tpleQuestSubject.getSubjectId());
-							if(arrayList == null){
-								arrayList = new ArrayList<String>();
-								QuizDetailActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
-							}
-							if(!arrayList.contains(MutilTpleQuestOption.getOptionId())){
-								arrayList.add(MutilTpleQuestOption.getOptionId());
-							}
+							addServerOption(tpleQuestSubject.getSubjectId(), MutilTpleQuestOption.getOptionId());
 							positions.add(position);
 							((QuizDetailActivity)ctx).updateQuestNum(QuizDetailActivity.submitMap.size());
 							((QuizDetailActivity)ctx).save2File(QuizDetailActivity.submitMap);
@@ -728,7 +714,7 @@ public class QuizAdapter extends BaseAdapter {
 				
 				// The stored selection is applied before any change listener is attached, so these
 				// setChecked calls do not write to submitMap a second time.
-				if(tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuizDetailActivity.submitMap.containsKey(singleTpleQuestSubject.getSubjectId()))){
+				if(tpleQuestOption.getIsOption().equals("Y") && !keepsLocalChoice(singleTpleQuestSubject.getSubjectId())){
 					// Server side selections are copied into submitMap only while the status is
 					// "0" or "1", the states in which answers can still change.
 					if(status.equals("1") || status.equals("0")){
@@ -831,7 +817,7 @@ public class QuizAdapter extends BaseAdapter {
 					ll_nopic.setClickable(false);
 				}
 				
-				if(tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && QuizDetailActivity.submitMap.containsKey(singleTpleQuestSubject.getSubjectId()))){
+				if(tpleQuestOption.getIsOption().equals("Y") && !keepsLocalChoice(singleTpleQuestSubject.getSubjectId())){
 					if(status.equals("1") || status.equals("0")){
 						//向集合中添加参数
 						List<String> arrayList = new ArrayList<String>();
@@ -977,6 +963,23 @@ public class QuizAdapter extends BaseAdapter {
 		EditText et_qustion_input;
 		TextView tv_qustion_input_result;
 		ImageView iv_quesion_input;
+	}
+
+	/** Adds a server-selected option to the subject's list in submitMap, once. */
+	private void addServerOption(String subjectId, String optionId) {
+		List<String> arrayList = QuizDetailActivity.submitMap.get(subjectId);
+		if (arrayList == null) {
+			arrayList = new ArrayList<String>();
+			QuizDetailActivity.submitMap.put(subjectId, arrayList);
+		}
+		if (!arrayList.contains(optionId)) {
+			arrayList.add(optionId);
+		}
+	}
+
+	/** True while answers can change and the user's own choice for the subject is already stored. */
+	private boolean keepsLocalChoice(String subjectId) {
+		return (status.equals("1") || status.equals("0")) && QuizDetailActivity.submitMap.containsKey(subjectId);
 	}
 
 	/**

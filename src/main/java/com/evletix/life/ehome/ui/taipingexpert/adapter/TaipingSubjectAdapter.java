@@ -271,7 +271,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					// An option the server marks "Y" counts as an existing answer. While the quiz
 					// is still editable it is copied into submitMap and saved only when no choice
 					// is stored yet for that subject.
-					if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
+					if (tpleQuestOption.getIsOption().equals("Y") && !keepsLocalChoice(tpleQuestSubject.getSubjectId())) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption.getOptionId());
@@ -377,7 +377,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 						rb_radio_nopic.setClickable(false);
 						ll_nopic.setClickable(false);
 					}
-					if (tpleQuestOption.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
+					if (tpleQuestOption.getIsOption().equals("Y") && !keepsLocalChoice(tpleQuestSubject.getSubjectId())) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption.getOptionId());
@@ -519,14 +519,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					// so every "Y" option of the multiple choice subject stays in submitMap.
 					if (MutilTpleQuestOption.getIsOption().equals("Y")) {
 						if (status.equals("1") || status.equals("0")) {
-							List<String> arrayList = TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId());
-							if (arrayList == null) {
-								arrayList = new ArrayList<>();
-								TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
-							}
-							if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
-								arrayList.add(MutilTpleQuestOption.getOptionId());
-							}
+							addServerOption(tpleQuestSubject.getSubjectId(), MutilTpleQuestOption.getOptionId());
 							positions.add(position);
 							((TaiPingSubjectActivity) ctx).updateQuestNum(TaiPingSubjectActivity.submitMap.size());
 							((TaiPingSubjectActivity) ctx).save2File(TaiPingSubjectActivity.submitMap);
@@ -636,14 +629,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 					ll_mutil.setTag(position);
 					if (MutilTpleQuestOption.getIsOption().equals("Y")) {
 						if (status.equals("1") || status.equals("0")) {
-							List<String> arrayList = TaiPingSubjectActivity.submitMap.get(tpleQuestSubject.getSubjectId());
-							if (arrayList == null) {
-								arrayList = new ArrayList<>();
-								TaiPingSubjectActivity.submitMap.put(tpleQuestSubject.getSubjectId(), arrayList);
-							}
-							if (!arrayList.contains(MutilTpleQuestOption.getOptionId())) {
-								arrayList.add(MutilTpleQuestOption.getOptionId());
-							}
+							addServerOption(tpleQuestSubject.getSubjectId(), MutilTpleQuestOption.getOptionId());
 							positions.add(position);
 							((TaiPingSubjectActivity) ctx).updateQuestNum(TaiPingSubjectActivity.submitMap.size());
 							((TaiPingSubjectActivity) ctx).save2File(TaiPingSubjectActivity.submitMap);
@@ -945,7 +931,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 							photoPreview(tpleQuestOption4.getPicUrl());
 						}
 					});
-					if (tpleQuestOption4.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
+					if (tpleQuestOption4.getIsOption().equals("Y") && !keepsLocalChoice(tpleQuestSubject.getSubjectId())) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption4.getOptionId());
@@ -1032,7 +1018,7 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 						rb_radio_nopic.setClickable(false);
 						ll_nopic.setClickable(false);
 					}
-					if (tpleQuestOption4.getIsOption().equals("Y") && !((status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(tpleQuestSubject.getSubjectId()))) {
+					if (tpleQuestOption4.getIsOption().equals("Y") && !keepsLocalChoice(tpleQuestSubject.getSubjectId())) {
 						if (status.equals("1") || status.equals("0")) {
 							List<String> arrayList = new ArrayList<>();
 							arrayList.add(tpleQuestOption4.getOptionId());
@@ -1145,6 +1131,23 @@ public class TaipingSubjectAdapter extends BaseAdapter{
 	private int dip2px(int dpValue) {
 		final float scale = ctx.getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
+	}
+
+	/** Adds a server-selected option to the subject's list in submitMap, once. */
+	private void addServerOption(String subjectId, String optionId) {
+		List<String> arrayList = TaiPingSubjectActivity.submitMap.get(subjectId);
+		if (arrayList == null) {
+			arrayList = new ArrayList<String>();
+			TaiPingSubjectActivity.submitMap.put(subjectId, arrayList);
+		}
+		if (!arrayList.contains(optionId)) {
+			arrayList.add(optionId);
+		}
+	}
+
+	/** True while answers can change and the user's own choice for the subject is already stored. */
+	private boolean keepsLocalChoice(String subjectId) {
+		return (status.equals("1") || status.equals("0")) && TaiPingSubjectActivity.submitMap.containsKey(subjectId);
 	}
 
 	/**
