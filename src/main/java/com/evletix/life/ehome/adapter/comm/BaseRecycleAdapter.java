@@ -220,9 +220,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
 
     public boolean addHeadView(View view) {
         boolean result = false;
-        // Null, duplicate and excess views (20 or more already held) are rejected, and the method
-        // returns false for them.
-        if (view != null && !this.mHeadView.contains(view) && mHeadView.size() < 20) {
+        // Null, duplicate and excess views (7 or more already held, as header and footer view
+        // types each span 7 values) are rejected, and the method returns false for them.
+        if (view != null && !this.mHeadView.contains(view) && mHeadView.size() < 7) {
             result = true;
             this.mHeadView.add(view);
         }
@@ -273,8 +273,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
 
     public boolean addFoodView(View view) {
         boolean result = false;
-        // Same rules as addHeadView: no null, no duplicates, and fewer than 20 footers.
-        if (view != null && !this.mFoodView.contains(view) && mFoodView.size() < 20) {
+        // Same rules as addHeadView: no null, no duplicates, and fewer than 7 footers.
+        if (view != null && !this.mFoodView.contains(view) && mFoodView.size() < 7) {
             result = true;
             this.mFoodView.add(view);
         }
@@ -380,7 +380,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     public BaseRecycleAdapter<T> addEntity(T data) {
         if (data != null) {
             int CurrSize = _list.size();
-            CurrSize = CurrSize == 0 ? CurrSize : --CurrSize;
+            CurrSize += getHeadViewCount();
             _list.add(data);
             notifyItemRangeInserted(CurrSize, 1);
         }
@@ -411,7 +411,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
             int CurrSize = _list.size();
             CurrSize = CurrSize == 0 ? CurrSize : --CurrSize;
             _list.addAll(0, list);
-            notifyItemRangeInserted(0, list.size());
+            notifyItemRangeInserted(getHeadViewCount(), list.size());
         }
         return this;
     }
@@ -421,7 +421,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         int index = _list.indexOf(datas);
         if (index != -1) {
             _list.remove(datas);
-            notifyItemRangeChanged(index, _list.size());//从 index 之后全部刷新
+            notifyItemRemoved(getHeadViewCount() + index);
+            notifyItemRangeChanged(getHeadViewCount() + index, _list.size() - index);//从 index 之后全部刷新
         }
         return this;
     }
