@@ -84,7 +84,16 @@ public class GreenJobsTest extends AppTestBase {
         await(() -> rows(list) == 1);
         assertEquals("图书文具", text(discover.getView(), R.id.tv_type));
 
-        // open it, like it, leave a message, want it
+        // open it (ten messages left before), like it, leave a message, want it
+        for (int i = 1; i <= 10; i++) {
+            ShopServiceImpl.GoodsMsg old = new ShopServiceImpl.GoodsMsg();
+            old.msgId = 900 + i;
+            old.goodsId = 4;
+            old.userName = "zhangwei";
+            old.content = "留言" + i;
+            old.time = "2024-01-01 10:0" + (i % 10) + ":00";
+            server.state().list("goodsMsgs", ShopServiceImpl.GoodsMsg.class).add(old);
+        }
         openGoods(list, "真题、词汇书各一套，有少量笔记。");
         PostDetailActivity detail = next(green, PostDetailActivity.class);
         ShopServiceImpl.Goods goods = goods(4);
@@ -100,7 +109,7 @@ public class GreenJobsTest extends AppTestBase {
         EditText comment = detail.findViewById(R.id.iCommentEdit);
         comment.setText("书还在吗？");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        await(() -> server.state().list("goodsMsgs", ShopServiceImpl.GoodsMsg.class).size() == 4);
+        await(() -> server.state().list("goodsMsgs", ShopServiceImpl.GoodsMsg.class).size() == 14);
         ListView comments = detail.findViewById(R.id.lv);
         await(() -> rowTexts(comments).contains("书还在吗？"));
 
@@ -112,6 +121,7 @@ public class GreenJobsTest extends AppTestBase {
         // back on the market, it shows under 我想要的 (next to the air purifier wanted before)
         detail.finish();
         greenScreen.pause().resume();
+        assertEquals("11", text(row(list, headers(list)), R.id.iCommentText)); // all its messages, not a page
         green.findViewById(R.id.iMineView).performClick();
         MineFragment mine = fragment(green, MineFragment.class);
         await(() -> text(mine.getView(), R.id.tv_mylikenumber).equals("2"));

@@ -272,9 +272,7 @@ public class GreenlifecommenPage extends BaseActivity implements View.OnClickLis
 			req.setDataId(tpl.getPicUrl());
 			req.setGoodsPrice(tpl.getGoodsPrice());
 			req.setOriginalPrice(tpl.getOriginalPrice());
-			// The goods class is copied from the request onto itself, so it never takes a value
-			// from tpl.
-			req.setGoodsClass(req.getGoodsClass());
+			req.setGoodsClass(tpl.getGoodsClass());
 			req.setGoodsRange(tpl.getRange());
 			req.setTag(tpl.getTag());
 			TplRequest tplRequest = new TplRequest(GreenlifecommenPage.this,true,this,RemoteService.shopService,"modifyGoodsInfo", req);

@@ -368,17 +368,13 @@ public class PostDetailActivity extends BaseActivity implements
 							@Override
 							public void updateCommentCount(
 									PostMoreAdapter adapter) {
-								// The comment count written back is the size of the last fetched
-								// comment page, so with more than one page (10 per page) it
-								// reflects only that page, not the total.
+								// The comment count written back is the detail's total, which
+								// counts the comments posted on this screen.
 								if (adapter != null && commentPosition != -1) {
 									if (null != allData && allData.size() > 0) {
 										if (null != tpleMessages) {
 											allData.get(commentPosition)
-													.setMsgNum(
-															(long) tpleMessages
-																	.getData()
-																	.size());
+													.setMsgNum(good1.getMsgNum());
 											adapter.update(allData);
 										}
 									}
@@ -411,8 +407,7 @@ public class PostDetailActivity extends BaseActivity implements
 					if (adapter != null && commentPosition != -1) {
 						if (null != allData && allData.size() > 0) {
 							if (null != tpleMessages) {
-								allData.get(commentPosition).setMsgNum(
-										(long) tpleMessages.getData().size());
+								allData.get(commentPosition).setMsgNum(good1.getMsgNum());
 								adapter.update(allData);
 							}
 						}
@@ -699,6 +694,7 @@ public class PostDetailActivity extends BaseActivity implements
 			iLikedText.setText((good1.getLikeNum() + 1) + "人点赞");
 			likePosition = position;
 		} else if (method.equals("saveGoodsMsg")) {
+			good1.setMsgNum(good1.getMsgNum() + 1);
 			this.iCommentView.setVisibility(View.GONE);
 			this.iCommentEdit.setText("");
 			hint = "";

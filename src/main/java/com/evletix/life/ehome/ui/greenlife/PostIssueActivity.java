@@ -1805,11 +1805,10 @@ public class PostIssueActivity extends BaseActivity implements RemoteCallListene
 						req.setOriginalPrice(Double.parseDouble(oldPrice));
 						
 						req.setGoodsClass(typeId);
-						// The city gets "市" appended before it is sent; because city is a field, a
-						// second publish attempt in the same screen would append it again.
-						if(!TextUtils.isEmpty(city)){
-					    city += "市";
-						req.setOrganAddr(city);
+						// The city is sent with "市" appended, the field itself stays as picked; the
+						// placeholder of an unpicked city is not sent.
+						if(!TextUtils.isEmpty(city) && !"请选择城市".equals(city)){
+						req.setOrganAddr(city + "市");
 						}
 						ArrayList<String> strList=new ArrayList<String>();
 						strList.addAll(types);
