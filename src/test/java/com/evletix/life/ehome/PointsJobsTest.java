@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -58,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.Donations;
@@ -190,6 +192,35 @@ public class PointsJobsTest extends AppTestBase {
         await(() -> true);
         assertEquals(1, server.state().list("exchangeRecords", TpleExchangeRecord.class).size());
         assertEquals(20, (int) server.state().account("zhangwei").employee.getPoints());
+    }
+
+    /** J12: the exchange records load their next page when the list is scrolled to its end. */
+    @Test
+    public void j12_recordsPageOnScroll() {
+        TpleMainActivity main = login();
+        List<TpleExchangeRecord> records = server.state().list("exchangeRecords", TpleExchangeRecord.class);
+        for (int i = 1; i <= 12; i++) {
+            TpleItems item = new TpleItems();
+            item.setItemsName("礼品" + i);
+            TpleExchangeRecord record = new TpleExchangeRecord();
+            record.setExchangeId("R" + i);
+            record.setItems(item);
+            record.setExchangDate(new Date(i * 1000L));
+            record.setEmployee(server.state().account("zhangwei").employee);
+            records.add(record);
+        }
+        IntegralMainActivity mall = mall(main);
+        mall.findViewById(R.id.btn_echange_record).performClick();
+        PullToRefreshListView pull = next(mall, IntegralExchangeRecoreActivity.class).findViewById(R.id.lv_integral_record);
+        ListView list = pull.getRefreshableView();
+        await(() -> rows(list).getCount() == 10);
+        await(() -> { // the user scrolls to the end of the list
+            list.scrollListBy(200);
+            return list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight();
+        });
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> rows(list).getCount() == 12);
+        assertEquals("礼品1", column(list, R.id.tv_record_name).get(11));
     }
 
     /** The loaded points-history list of the detail screen's page of that fragment class. */

@@ -16,6 +16,7 @@ import com.evletix.life.ehome.service.api.PageResponse;
 import com.evletix.life.ehome.service.api.pkg.GetTpleExchangeRecordRequest;
 import com.evletix.life.ehome.ui.BaseActivity;
 import com.evletix.life.ehome.util.TimeUtils;
+import com.evletix.life.ehome.widget.pulltorefreshview.PullToRefreshBase;
 import com.evletix.life.ehome.widget.pulltorefreshview.PullToRefreshListView;
 
 /**
@@ -110,6 +111,17 @@ public class IntegralExchangeRecoreActivity extends BaseActivity implements View
 		
 
 		mListView.setAdapter(adapter);
+		pListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadData();
+			}
+		});
 		pListView.setLastUpdatedLabel(TimeUtils.formatDateTime(System.currentTimeMillis()));
 		// Only pull-up loading is enabled; pull-down refresh is disabled.
 		pListView.setScrollLoadEnabled(true);
@@ -160,9 +172,8 @@ public class IntegralExchangeRecoreActivity extends BaseActivity implements View
                 pListView.onPullUpRefreshComplete();
             }
 
-            boolean hasMoreData = false;
-            // hasMoreData is always false here, so scroll loading is marked finished after every
-            // response.
+            // A full page of 10 may be followed by more, so scroll loading stays on after it.
+            boolean hasMoreData = responseRecord.getData().size() >= 10;
             pListView.setHasMoreData(hasMoreData);
             pListView.setLastUpdatedLabel(TimeUtils.formatDateTime(System.currentTimeMillis()));
         }
@@ -176,6 +187,7 @@ public class IntegralExchangeRecoreActivity extends BaseActivity implements View
     public boolean onFailed(String method, ApiBaseResponse response) {
         ToastShow(response.getRspMessage());
         pListView.onPullDownRefreshComplete();
+        if (!mIsStart) pListView.onPullUpRefreshComplete();
         return false;
     }
 
