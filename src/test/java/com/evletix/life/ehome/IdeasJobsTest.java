@@ -223,6 +223,13 @@ public class IdeasJobsTest extends AppTestBase {
         await(() -> tabs.getTabCount() == 3 && listShowing(pages, "重疾险怎么选") != null);
         assertEquals(List.of("保险常识", "健康养生", "理财知识"), tabTexts(tabs));
 
+        // a tab left before its list arrives: that list does not land in the tab shown again
+        ListView first = listShowing(pages, "重疾险怎么选");
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(rowTexts(first).contains("久坐族的护腰操"));
+
         // an article of the first tab: like it
         tapRow(listShowing(pages, "重疾险怎么选"), "重疾险怎么选");
         KnowledgeDetailActivity article = next(element, KnowledgeDetailActivity.class);

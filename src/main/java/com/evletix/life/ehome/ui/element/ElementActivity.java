@@ -59,6 +59,8 @@ public class ElementActivity extends BaseActivity implements TplRequest.RemoteCa
     private KnowledgeAdapter mKnowledgeAdapter;
     private List<TpleKnowledge> preList = new ArrayList<>();
     private int mKnowledgeTitleId;
+    /** The title of the last list request; a reply while another title is selected is dropped. */
+    private int mRequestTitleId;
     private LinearLayout ll_menu;
     private ImageView mIv_menu;
     private static final int REQUEST_CODE = 101;
@@ -348,6 +350,9 @@ public class ElementActivity extends BaseActivity implements TplRequest.RemoteCa
                 }
             });
         } else if (method.equals("getKnowledgeList")) {
+            if (mRequestTitleId != mKnowledgeTitleId) {
+                return;
+            }
             PageResponse<TpleKnowledge> pageResponse = (PageResponse<TpleKnowledge>) response;
             List<TpleKnowledge> data = pageResponse.getData();
 
@@ -407,6 +412,7 @@ public class ElementActivity extends BaseActivity implements TplRequest.RemoteCa
      */
     private void loadData(int offset, int knowledgeId) {
         this.offset = offset;
+        mRequestTitleId = knowledgeId;
         GetKnowledgeListRequest req = new GetKnowledgeListRequest();
         req.setTitleId(knowledgeId);
         req.setOffset(offset);
