@@ -479,7 +479,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TplR
                 if (user != null) {
                     request.setToken(user.getToken());
                 }
-                TplRequest tplRequest = new TplRequest(mContext, true, this, this, "modifyContactInfo", request);
+                TplRequest tplRequest = new TplRequest(mContext, true, this, RemoteService.shopService, "modifyContactInfo", request);
                 tplRequest.execute();
                 mContactdialog.dismiss();
                 editContactView.clearAnimation();

@@ -44,13 +44,17 @@ public class NewsItenFragment extends Fragment implements TplRequest.RemoteCallL
     }
 
     /**
-     * Supplies the pager and this tab's index. With the no-arg constructor, viewPager stays null
-     * and onCreateView cannot size the tab.
+     * Supplies the pager and this tab's index. The index is also kept in the arguments, so a
+     * fragment restored through the no-arg constructor takes it there and the pager from its
+     * container.
      */
     @SuppressLint("ValidFragment")
     public NewsItenFragment(WrapContentHeightViewPager viewPager, int type) {
         this.viewPager = viewPager;
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
 
@@ -61,6 +65,10 @@ public class NewsItenFragment extends Fragment implements TplRequest.RemoteCallL
         NewsItemFragmentInstance = this;
         mContext = (TpleMainActivity) getContext();
         mListView = (WrapContentListView) mView.findViewById(R.id.listview);
+        if (viewPager == null) {
+            viewPager = (WrapContentHeightViewPager) container;
+            type = getArguments().getInt("type");
+        }
         // Reserves a height of 300 for this tab until the real list height is known after the
         // first response.
         viewPager.calculate(type, 300);

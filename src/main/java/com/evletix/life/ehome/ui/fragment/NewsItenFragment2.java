@@ -44,13 +44,16 @@ public class NewsItenFragment2 extends Fragment implements TplRequest.RemoteCall
     public NewsItenFragment2() {
     }
     /**
-     * Needs the pager and tab index. The no-arg constructor leaves viewPager null, which
-     * onCreateView dereferences.
+     * Needs the pager and tab index. The index is also kept in the arguments, so a fragment
+     * restored through the no-arg constructor takes it there and the pager from its container.
      */
     @SuppressLint("ValidFragment")
     public NewsItenFragment2(WrapContentHeightViewPager viewPager, int type) {
         this.viewPager=viewPager;
         this.type=type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
 
@@ -81,6 +84,10 @@ public class NewsItenFragment2 extends Fragment implements TplRequest.RemoteCall
         NewsItemFragmentInstance=this;
         mContext = (TpleMainActivity) getContext();
         mListView=(WrapContentListView)mView.findViewById(R.id.listview);
+        if (viewPager == null) {
+            viewPager = (WrapContentHeightViewPager) container;
+            type = getArguments().getInt("type");
+        }
         // Placeholder height of 300 until the first page arrives.
         viewPager.calculate(type, 300);
         requestMessage();

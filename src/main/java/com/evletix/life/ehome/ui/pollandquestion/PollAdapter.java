@@ -47,14 +47,13 @@ public class PollAdapter extends BaseAdapter{
 	        } else {
 	            int visiblePosition = listView.getFirstVisiblePosition();
 				int lastVisiblePosition = listView.getLastVisiblePosition();
-				// An off-screen position stores nothing, so data keeps the old vote until the next
-				// full refresh.
+				// The vote is stored for every position, so an off-screen row shows it when it is
+				// drawn again; only an on-screen row is redrawn here.
+				data.set(position, vote);
 				if (position >= visiblePosition && position <= lastVisiblePosition) {
 					// 局部刷新：偏移 1 跳过列表头部
 					View view = listView.getChildAt(position - visiblePosition
 	                        + 1);
-	                // Storing the vote before getView makes the redraw read the new values.
-	                data.set(position, vote);
 	                // Passing the existing row view makes getView reuse its ViewHolder and rebind
 	                // it in place.
 	                getView(position, view, listView);

@@ -52,7 +52,7 @@ public class HasChildrenDialog extends AlertDialog implements View.OnClickListen
         mTv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
         ll_bg = findViewById(R.id.ll_bg);
-        // mTv_time is never looked up here, so setTime always throws.
+        mTv_time = findViewById(R.id.tv_time);
         iv_back = findViewById(R.id.iv_back);
         mLl_back = findViewById(R.id.ll_back);
         // Only the back area gets this listener, so the button_in case in onClick is never

@@ -1,5 +1,6 @@
 package com.evletix.life.ehome.shopMall.net.impl_Core;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -207,12 +208,12 @@ public abstract class BaseNetUtil implements INetUtil {
             while (iter.hasNext()) {
                 Map.Entry<String, Object> temp = iter.next();
                 // The first pair starts with "?" and the rest with "&", for example {a=1,b=2}
-                // gives "?a=1&b=2". Values are not URL-encoded, and the order follows the map's
-                // iteration.
+                // gives "?a=1&b=2". Values are URL-encoded as UTF-8, and the order follows the
+                // map's iteration.
                 result.append(state ? "&" : "?");
                 if (!state)
                     state = true;
-                result.append(temp.getKey() + "=" + temp.getValue());
+                result.append(temp.getKey() + "=" + Uri.encode(String.valueOf(temp.getValue())));
             }
             putObj = result.toString();
         }
