@@ -421,8 +421,12 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         int index = _list.indexOf(datas);
         if (index != -1) {
             _list.remove(datas);
-            notifyItemRemoved(getHeadViewCount() + index);
-            notifyItemRangeChanged(getHeadViewCount() + index, _list.size() - index);//从 index 之后全部刷新
+            if (getEmptyCount() == 1) {// the empty row takes the place of the last one
+                notifyItemChanged(getHeadViewCount());
+            } else {
+                notifyItemRemoved(getHeadViewCount() + index);
+                notifyItemRangeChanged(getHeadViewCount() + index, _list.size() - index);//从 index 之后全部刷新
+            }
         }
         return this;
     }
