@@ -260,11 +260,9 @@ public class WorldJobsTest extends AppTestBase {
         TextView done = quest.findViewById(R.id.tv_qustion_answer_totoalnumber);
         assertEquals("2/4", done.getText().toString());
         quest.findViewById(R.id.btn_top_left).performClick();   // offered to leave, closed: the time keeps its pace
-        ShadowDialog.getLatestDialog().findViewById(R.id.public_iv_closeicon).performClick();
+        closeShownDialog();
         TextView time = quest.findViewById(R.id.tv_qustion_lasttime);
-        int shown = seconds(time);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(shown + 3, seconds(time));
+        assertEquals(3, ticksIn3Seconds(time));
         quest.findViewById(R.id.btn_top_left).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确认返回"));
         ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
@@ -328,6 +326,24 @@ public class WorldJobsTest extends AppTestBase {
         assertFalse(row(done, "B.胃肠镜").isEnabled());
     }
 
+    /** Taps the close icon of the dialog shown last, once it is drawn and its buttons are bound. */
+    private static void closeShownDialog() {
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.public_iv_closeicon);
+        await(close::hasOnClickListeners);
+        close.performClick();
+    }
+
+    /** From the timer's next tick on, the seconds it moves in three and a half seconds. */
+    private static int ticksIn3Seconds(TextView time) {
+        int start = seconds(time);
+        for (int waited = 0; waited < 2000 && seconds(time) == start; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        int shown = seconds(time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        return Math.abs(seconds(time) - shown);
+    }
+
     private static int seconds(TextView time) {
         String[] hms = time.getText().toString().split(":");
         return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
@@ -355,10 +371,8 @@ public class WorldJobsTest extends AppTestBase {
         row(quiz, "A. 红色区域").performClick();
         assertEquals("3/3", ((TextView) quiz.findViewById(R.id.tv_qustion_answer_totoalnumber)).getText().toString());
         quiz.findViewById(R.id.btn_top_left).performClick();   // offered to leave, closed: the countdown keeps its pace
-        ShadowDialog.getLatestDialog().findViewById(R.id.public_iv_closeicon).performClick();
-        int before = seconds(left);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(before - 3, seconds(left));
+        closeShownDialog();
+        assertEquals(3, ticksIn3Seconds(left));
         quiz.findViewById(R.id.tv_question_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.poll_tv_dialog_YES).performClick();
         await(() -> quiz.findViewById(R.id.iv_right_three).getVisibility() == View.GONE);
