@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -12,12 +13,15 @@ import com.evletix.life.ehome.ui.TpleMainActivity;
 import com.evletix.life.ehome.ui.login.LoadingActivity;
 import com.evletix.life.ehome.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,6 +43,19 @@ public abstract class AppTestBase {
         glide.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Lets the requests still under way come back within this test: requests run one after another,
+     * so once a marker queued after them has run, their replies wait on the main looper. A reply
+     * landing in the next test would meet the server's reset state there (an unknown token logs out).
+     */
+    @After
+    public void finishRequests() throws Exception {
+        CountDownLatch passed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(passed::countDown);
+        passed.await(15, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: replies come back from a background thread. */
