@@ -76,13 +76,14 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         this.id = recyclerView.getId();
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
-            // The span count is read once, when the adapter is attached. Header and footer rows
-            // then span the whole row, while other rows take one span.
+            // The span count is read once, when the adapter is attached. Header, footer and empty
+            // rows then span the whole row, while other rows take one span.
             final int SpceCount = ((GridLayoutManager) lm).getSpanCount();
             ((GridLayoutManager) lm).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (isHeadPosition(position) == false && isFoodPostion(position) == false) ? 1
+                    return (isHeadPosition(position) == false && isFoodPostion(position) == false
+                            && getItemViewType(position) != mEtmpyView) ? 1
                             : SpceCount;
                 }
             });
@@ -92,11 +93,12 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     @Override
     public void onViewAttachedToWindow(RViewHold holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Staggered grids have no span lookup, so header and footer holders are marked full-span
-        // when they reach the window instead.
+        // Staggered grids have no span lookup, so header, footer and empty holders are marked
+        // full-span when they reach the window instead.
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && (IsHeadType(holder.getHolderType()) || IsFoodType(holder.getHolderType()))) {
+                && (IsHeadType(holder.getHolderType()) || IsFoodType(holder.getHolderType())
+                        || holder.getHolderType() == mEtmpyView)) {
             ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }

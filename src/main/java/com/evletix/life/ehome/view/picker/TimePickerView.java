@@ -98,6 +98,7 @@ public class TimePickerView extends BasePickerView {
 	 * 当前选中的日期落在范围外时移到最近的一端。
 	 */
 	public void setRange(int startYear, int endYear, int startMonth, int endMonth, int startDay, int endDay) {
+		Date selected = getSelectedDate();
 		this.startYear = startYear;
 		this.endYear = Math.max(startYear, endYear);
 		this.startMonth = clamp(startMonth, 1, 12);
@@ -105,7 +106,7 @@ public class TimePickerView extends BasePickerView {
 		this.startDay = clamp(startDay, 1, 31);
 		this.endDay = clamp(endDay, 1, 31);
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(getSelectedDate());
+		calendar.setTime(selected);
 		applyDate(calendar);
 	}
 
