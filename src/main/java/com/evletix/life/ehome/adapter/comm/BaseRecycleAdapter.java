@@ -77,13 +77,14 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             // The span count is read once, when the adapter is attached. Header, footer and empty
-            // rows then span the whole row, while other rows take one span.
+            // rows then span the whole row, while other rows take one span. The empty row is the
+            // only other row while it shows, as the list is then empty.
             final int SpceCount = ((GridLayoutManager) lm).getSpanCount();
             ((GridLayoutManager) lm).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     return (isHeadPosition(position) == false && isFoodPostion(position) == false
-                            && getItemViewType(position) != mEtmpyView) ? 1
+                            && getEmptyCount() == 0) ? 1
                             : SpceCount;
                 }
             });
